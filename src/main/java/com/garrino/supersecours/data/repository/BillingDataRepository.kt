@@ -1,0 +1,13 @@
+package com.garrino.supersecours.data.repository
+
+import com.garrino.supersecours.data.source.BillingService
+import com.garrino.supersecours.domain.billing.BillingInfo
+import com.garrino.supersecours.domain.billing.repository.BillingRepository
+import io.reactivex.rxjava3.core.Single
+
+class BillingDataRepository(private val billingService: BillingService) : BillingRepository {
+
+    override fun getBillingInfo(): Single<List<BillingInfo>> {
+        return billingService.billingInfo
+    }
+}

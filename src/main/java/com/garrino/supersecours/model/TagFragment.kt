@@ -1,0 +1,8 @@
+package com.garrino.supersecours.model
+
+interface TagFragment {
+    /**
+     * Tag used to identify this fragment.
+     */
+    fun getFragmentTag(): String
+}

@@ -1,0 +1,67 @@
+package com.garrino.supersecours.ui.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ListAdapter
+
+import com.garrino.supersecours.R
+import com.garrino.supersecours.model.ChapterItemModel
+import com.garrino.supersecours.ui.adapter.holder.ChapterViewHolder
+import com.garrino.supersecours.ui.adapter.holder.PartViewHolder
+import com.garrino.supersecours.ui.view.DividerItemDecorator
+import com.garrino.supersecours.ui.view.ItemType
+
+class ChapterListAdapter(
+    private val context: Context,
+    private val hasTwoPanes: Boolean,
+    private val onItemClickListener: PartListAdapter.OnItemClickListener
+) : ListAdapter<ChapterItemModel, ChapterViewHolder>(DIFF_CALLBACKS) {
+
+    /**
+     * This holds a PartViewHolder from an inner part list. It is written from outside this class.
+     */
+    var oldViewHolder: PartViewHolder? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterViewHolder =
+        ChapterViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_chapter, parent, false))
+
+    override fun onBindViewHolder(holder: ChapterViewHolder, position: Int) {
+
+        val item = getItem(position)
+        holder.categoryTitle.text = item.name
+        holder.categoryProgress.progress = item.progressVal
+        holder.categoryProgressPer.text = context.getString(R.string.progress_in_percentage, item.progressVal)
+
+        holder.itemView.setOnClickListener {
+            // The isCollapsed flag lives on the item model, so the state outlasts holder
+            // recycling. The flag is flipped on click: when it is true, a click hides the parts
+            // and sets it to false.
+            if (item.isCollapsed) {
+                holder.expandCollapseListIcon.setImageResource(R.drawable.ic_arrow_down)
+                holder.partListRecyclerView.visibility = View.GONE
+                holder.separator.visibility = View.GONE
+                item.isCollapsed = false
+            } else {
+                holder.expandCollapseListIcon.setImageResource(R.drawable.ic_arrow_up)
+                holder.partListRecyclerView.visibility = View.VISIBLE
+                holder.separator.visibility = View.VISIBLE
+                item.isCollapsed = true
+            }
+        }
+
+        // A new inner adapter is built on every bind. It receives this adapter and the chapter
+        // position, so the parts can refer back to their chapter.
+        val partListAdapter = PartListAdapter(context, position, hasTwoPanes, this, onItemClickListener)
+        val dividerItemDecorator = DividerItemDecorator(context, ContextCompat.getDrawable(context, R.drawable.divider), ItemType.NONE)
+        // Each bind adds another decoration to the same inner RecyclerView. A recycled holder
+        // therefore keeps the decorations from earlier binds.
+        holder.partListRecyclerView.addItemDecoration(dividerItemDecorator)
+        holder.partListRecyclerView.adapter = partListAdapter
+        partListAdapter.submitList(item.partItemList)
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.garrino.supersecours.view
+
+/**
+ * Receives the revision progress value.
+ */
+interface RevisionDetailView : LoadDataView {
+    fun renderProgress(progressValue: Float)
+}
