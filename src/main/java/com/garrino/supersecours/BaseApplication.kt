@@ -89,7 +89,7 @@ abstract class BaseApplication : MultiDexApplication() {
         // empty name makes initLearningManager emit false instead of initialising the
         // LearningManager.
         Single.create<String> { emitter ->
-            emitter.onSuccess(applicationContext.getDataBase())
+            emitter.onSuccess(getDataBase(applicationContext))
         }.flatMap { databaseName ->
             initLearningManager(databaseName)
         }.observeOn(Schedulers.io())
@@ -110,7 +110,7 @@ abstract class BaseApplication : MultiDexApplication() {
 
         // agentSmithDomain is read from the subclass through getAgentSmithDomain, so the API
         // service URL is configured per build flavour.
-        AgentSmithConfig.setApiServiceUrl(agentSmithDomain)
+        AgentSmithConfig.setApiServiceUrl(getAgentSmithDomain())
 
         // Channels are created on every launch; creating a channel with an existing id does not
         // replace the importance the user has chosen.
@@ -148,27 +148,27 @@ abstract class BaseApplication : MultiDexApplication() {
         // Each Learning-backed repository calls LearningManager.init synchronously on first
         // access, so it can be used even before the asynchronous load started in onCreate has
         // finished.
-        LearningManager.init(getLearningConfig(applicationContext.getDataBase()))
+        LearningManager.init(getLearningConfig(getDataBase(applicationContext)))
         UserDataRepository(authManager)
     }
 
     val categoryRepository: CategoryRepository by lazy {
-        LearningManager.init(getLearningConfig(applicationContext.getDataBase()))
+        LearningManager.init(getLearningConfig(getDataBase(applicationContext)))
         CategoryDataRepository()
     }
 
     val quizRepository: QuizRepository by lazy {
-        LearningManager.init(getLearningConfig(applicationContext.getDataBase()))
+        LearningManager.init(getLearningConfig(getDataBase(applicationContext)))
         QuizDataRepository(applicationContext)
     }
 
     val questionRepository: QuestionRepository by lazy {
-        LearningManager.init(getLearningConfig(applicationContext.getDataBase()))
+        LearningManager.init(getLearningConfig(getDataBase(applicationContext)))
         QuestionDataRepository()
     }
 
     val lessonRepository: LessonRepository by lazy {
-        LearningManager.init(getLearningConfig(applicationContext.getDataBase()))
+        LearningManager.init(getLearningConfig(getDataBase(applicationContext)))
         LessonDataRepository()
     }
 
@@ -177,9 +177,8 @@ abstract class BaseApplication : MultiDexApplication() {
     }
 
     val userSuperSecoursId: Int by lazy {
-        // Requires userRepository.id to be non-null on first access, otherwise this throws; the
-        // value is cached by lazy and not refreshed if the user later changes.
-        userRepository.id!!
+        // The value is cached by lazy and not refreshed if the user later changes.
+        userRepository.getId()
     }
 
     val streamingVideoDataRepository: StreamingVideoDataRepository by lazy {

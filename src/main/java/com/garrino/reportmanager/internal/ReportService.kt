@@ -22,7 +22,7 @@ internal class ReportService(
         // enabled only in debug.
         if (debug) {
             val httpLoggingInterceptor = HttpLoggingInterceptor()
-            httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             okHttpClientBuilder.addInterceptor(httpLoggingInterceptor)
         }
 

@@ -3,6 +3,6 @@ package com.garrino.supersecours.data
 /**
  * Null never matches; comparison ignores case.
  */
-fun String.equalsIgnoreCase(b: String?): Boolean {
+infix fun String.equalsIgnoreCase(b: String?): Boolean {
     return b != null && length == b.length&&  this.equals(b, true)
 }

@@ -10,6 +10,6 @@ import com.garrino.supersecours.domain.answer.Answer
 fun answerDetailsModelMapper(answer: Answer): AnswerDetailsModel = AnswerDetailsModel(
         id = answer.id,
         subQuestionId = answer.subQuestionId,
-        text = answer.text,
+        text = answer.text ?: "",
         isValid = answer.isValid
 )

@@ -10,7 +10,7 @@ import com.garrino.supersecours.domain.answer.Answer
 fun answerResultDetailsModelMapper(answer: Answer): AnswerDetailsModel = AnswerResultDetailsModel(
         id = answer.id,
         subQuestionId = answer.subQuestionId,
-        text = answer.text,
+        text = answer.text ?: "",
         isValid = answer.isValid,
         isSelected = answer.isSelected
 )

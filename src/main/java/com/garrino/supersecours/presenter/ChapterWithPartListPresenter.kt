@@ -62,9 +62,9 @@ class ChapterWithPartListPresenter(private val getPartWithChapterList: GetChapte
             val partItemModel = ParentCategoryItemModel(
                     id = it.id,
                     name = it.name,
-                    categoryCount = it.subCategoriesCount,
-                    lessonProgression = it.progress,
-                    imageUrl = it.image
+                    subCategoriesCount = it.subCategoriesCount,
+                    progressVal = it.progress,
+                    imageId = it.image
             )
 
             // The chapter for currentChapterId was just created or kept, so the part is always

@@ -32,6 +32,6 @@ class UserProfileSettingPresenter(private val getUser: GetUserProfile) :
 
     override fun showInView(content: UserProfile) {
         this.user = content
-        (view as UserProfileEditView).renderUser(content.userProfileEditModelMapper())
+        (view as UserProfileEditView).renderUser(userProfileEditModelMapper(content))
     }
 }

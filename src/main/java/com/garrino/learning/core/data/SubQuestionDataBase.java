@@ -202,10 +202,14 @@ public class SubQuestionDataBase extends EntityDataBaseWithMedias {
         List<Integer> validAnswersIds = new ArrayList<>();
         List<Integer> usersValidAnswersIds = new ArrayList<>();
 
+        // A new validation replaces the answers the user gave to this sub-question before.
+        String quizColumn = quizType == QuizType.GENERATED ? "generated_quiz_id" : quizType == QuizType.CUSTOM ? "custom_quiz_id" : "quiz_id";
+        LearningManager.delete("answer_user", "user_id =? AND subquestion_id =? AND " + quizColumn + " =? ",
+                new String[]{Integer.toString(userId), Integer.toString(getId()), Integer.toString(quizId)});
+
         for(AnswerDataBase answer : getAnswers()) {
             if(answerIds.contains(answer.getId())) {
-                // Writes happen while validating, so calling this twice for the same quiz inserts
-                // again; CONFLICT_FAIL makes a repeated row fail instead of replacing it.
+                // Writes happen while validating; the rows of an earlier validation were deleted above.
                 setUserAnswerId(userId, quizType, quizId, answer.getId());
                 usersValidAnswersIds.add(answer.getId());
             }

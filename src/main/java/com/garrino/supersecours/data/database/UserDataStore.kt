@@ -54,7 +54,7 @@ class UserDataStore {
     fun getNbQuizzesEnd(): Single<Int> = Single.create { emitter ->
         val userEntityDataBase = UserEntityDataBase("supersecours")
         // The quiz ids are spread as varargs to filter the stored scores.
-        val nb = userEntityDataBase.getScores(QuizType.STORED, *quizzesId).size
+        val nb = userEntityDataBase.getScores(QuizType.STORED, quizzesId).size
         if (!emitter.isDisposed) {
             emitter.onSuccess(nb)
         }
@@ -141,7 +141,7 @@ class UserDataStore {
 
         val user = UserEntityDataBase("supersecours")
         // Only STORED scores of quizzes in the given categories are considered.
-        val scoreDataBaseList = user.getScores(QuizType.STORED, *getQuizzesId(categoryIdArray))
+        val scoreDataBaseList = user.getScores(QuizType.STORED, getQuizzesId(categoryIdArray))
 
         val failedQuiz = SparseArray<ScoreDataBase>()
         val idEndedQuizList = ArrayList<Int>()

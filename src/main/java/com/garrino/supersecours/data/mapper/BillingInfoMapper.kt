@@ -31,7 +31,7 @@ fun billingInfoMapper(billingInfoType: BillingInfo.Type,
     if (introductoryPriceExists) {
         // The parsed period length is replaced by the number of introductory cycles.
         introductoryPricePeriod = Period.parse(skuDetails.introductoryPricePeriod).also {
-            it.value = skuDetails.introductoryPriceCycles
+            it.setValue(skuDetails.introductoryPriceCycles)
         }
     } else {
         introductoryPricePeriod = null

@@ -13,7 +13,7 @@ fun domainMapper(domainEntity: DomainEntity): Domain {
     return Domain(
         id = domainEntity.id!!,
         name = domainEntity.name,
-        sectorList = sectorListMapper(domainEntity.sectorList)
+        sector = sectorListMapper(domainEntity.sectorList)
     )
 }
 
@@ -29,7 +29,7 @@ fun domainListMapper(domainEntityList: List<DomainEntity>): List<Domain> {
 fun sectorMapper(sectorEntity: SectorEntity): Sector {
     return Sector(
         id = sectorEntity.id!!,
-        label = sectorEntity.label
+        name = sectorEntity.label
     )
 }
 

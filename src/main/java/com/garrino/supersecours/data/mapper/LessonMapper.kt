@@ -21,7 +21,7 @@ fun lessonMapper(userId: Int, lessonDatabase: LessonDataBase) : Lesson {
         name = lessonDatabase.name,
         content = removeTagVideo(lessonDatabase.content),
         status = lessonDatabase.getStatus(userId).toLessonStatus(),
-        audiodId = okulusId,
+        audioId = okulusId,
         isPremiumAccess = isPremiumAccess(lessonDatabase)
     )
 }

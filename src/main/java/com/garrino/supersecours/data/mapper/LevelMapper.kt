@@ -14,7 +14,7 @@ import com.garrino.supersecours.domain.userprofile.model.Speciality
 fun levelMapper(levelEntity: LevelEntity) : Level {
     return Level(
         id = levelEntity.id!!,
-        label = levelEntity.label,
+        name = levelEntity.label,
         diplomaList = diplomaListMapper(levelEntity.diplomaList)
     )
 }
@@ -34,7 +34,7 @@ fun levelListMapper(levelEntityList: List<LevelEntity>) : List<Level> {
 fun diplomaMapper(diplomaEntity: DiplomaEntity) : Diploma {
     return Diploma(
         id = diplomaEntity.id!!,
-        label = diplomaEntity.label,
+        name = diplomaEntity.label,
         specialityList = specialityListMapper(diplomaEntity.specialiatyEntity)
     )
 }
@@ -51,7 +51,7 @@ fun diplomaListMapper(diplomaEntityList: List<DiplomaEntity>?) : List<Diploma> {
 fun specialityMapper(specialityEntity: SpecialityEntity) : Speciality {
     return Speciality(
         id = specialityEntity.id!!,
-        label = specialityEntity.label
+        name = specialityEntity.label
     )
 }
 

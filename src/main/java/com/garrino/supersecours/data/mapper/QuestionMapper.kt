@@ -75,7 +75,7 @@ fun questionMapper(userId: Int, questionDataStore: QuestionDataBase, quizType: Q
 
     return Question(
         id = questionDataStore.id,
-        scoreUser = questionDataStore.getScore(userId, type, quizId),
+        score = questionDataStore.getScore(userId, type, quizId),
         scoreMax = scoreMax,
         type = questionType!!,
         subQuestionList = questionListFormated,

@@ -9,7 +9,7 @@ import com.garrino.supersecours.domain.user.Score
  */
 fun scoreMapper(scoreDataBase: ScoreDataBase) : Score {
     return Score(
-            scoreDataBase.createdAt,
+            scoreDataBase.createdAt.toLong(),
             scoreDataBase.value * 100 / scoreDataBase.quiz.totalScore
     )
 }

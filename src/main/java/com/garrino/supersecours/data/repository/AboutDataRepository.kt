@@ -11,6 +11,6 @@ class AboutDataRepository : AboutRepository {
     private val aboutService: AboutService = AboutService(false)
 
     override fun getAboutInfo(): Single<AboutInfo> {
-        return aboutService.aboutInfo.map(AboutInfoMapper::map)
+        return aboutService.getAboutInfo().map(AboutInfoMapper::map)
     }
 }

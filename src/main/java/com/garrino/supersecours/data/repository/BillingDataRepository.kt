@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Single
 
 class BillingDataRepository(private val billingService: BillingService) : BillingRepository {
 
-    override fun getBillingInfo(): Single<List<BillingInfo>> {
-        return billingService.billingInfo
+    override val billingInfo: Single<List<BillingInfo>> get() {
+        return billingService.getBillingInfo()
     }
 }

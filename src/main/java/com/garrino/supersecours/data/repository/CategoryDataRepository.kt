@@ -74,17 +74,16 @@ class CategoryDataRepository : CategoryRepository {
 
         for (categoryId in categoryIdArray) {
             val categoryDataBase = CategoryDataBase(categoryId)
-            lessonCount += categoryDataBase.nbLessonDirect
+            lessonCount += categoryDataBase.nbLessonDeep
             lessonDoneCount += categoryDataBase.getNbLessonsStatus(userId, Status.END)
-            quizCount += categoryDataBase.nbQuizDirect
+            quizCount += categoryDataBase.nbQuizDeep
             quizDoneCount += categoryDataBase.getNbQuizzesStatus(userId, Status.END)
         }
 
-        val allDataBaseAreDone = lessonCount == lessonDoneCount && quizCount == quizDoneCount
-        val lessonDonePer = lessonDoneCount * 100 / lessonCount
-        val quizDonePer = quizDoneCount * 100 / quizCount
-
         return Single.create { emitter ->
+            val allDataBaseAreDone = lessonCount == lessonDoneCount && quizCount == quizDoneCount
+            val lessonDonePer = lessonDoneCount * 100 / lessonCount
+            val quizDonePer = quizDoneCount * 100 / quizCount
             if (!emitter.isDisposed) {
                 emitter.onSuccess(ExamAccessData(allDataBaseAreDone, lessonDonePer, quizDonePer))
             }

@@ -19,15 +19,15 @@ class ConstrainedDataRepository(val context: Context) : ConstrainedRepository {
     /**
      * Domains come straight from the situation with no status filter.
      */
-    override val domainList: Single<MutableList<Domain>>
-        get() = constrainedService.situation.map { situationEntity -> domainListMapper(situationEntity.domains) }
+    override fun getDomainList(): Single<List<Domain>> =
+        constrainedService.getSituation().map { situationEntity -> domainListMapper(situationEntity.domains) }
 
     /**
      * Each call maps a fresh emission of the service's situation, so results always follow the
      * current situation data.
      */
-    override fun getLevelList(status: UserProfile.Status): Single<MutableList<Level>> {
-        return constrainedService.situation.map { situationEntity ->
+    override fun getLevelList(status: UserProfile.Status): Single<List<Level>> {
+        return constrainedService.getSituation().map { situationEntity ->
 
             val statusEntity = situationEntity.statues.firstOrNull { TextUtils.equals(it.id, status.string) }
 
@@ -42,8 +42,8 @@ class ConstrainedDataRepository(val context: Context) : ConstrainedRepository {
         }
     }
 
-    override fun getDiplomaList(status: UserProfile.Status, levelId: String): Single<MutableList<Diploma>> {
-        return constrainedService.situation.map { situationEntity ->
+    override fun getDiplomaList(status: UserProfile.Status, levelId: String): Single<List<Diploma>> {
+        return constrainedService.getSituation().map { situationEntity ->
 
             val statusEntity = situationEntity.statues.firstOrNull { TextUtils.equals(it.id, status.string) }
 

@@ -25,7 +25,7 @@ class QuestionDataRepository : QuestionRepository {
      * The answer ids are handed to the store together with user, question and quiz, so stored
      * answers are keyed by all of them.
      */
-    override fun setAnswerList(userId: Int, questionId: Int, type: Quiz.QuizType, quizId: Int, answerIdList: MutableList<Int>): Single<Boolean> {
+    override fun setAnswerList(userId: Int, questionId: Int, type: Quiz.QuizType, quizId: Int, answerIdList: List<Int>): Single<Boolean> {
         return questionDataStore.setAnswers(userId, questionId, type, quizId, answerIdList)
     }
 

@@ -4,8 +4,10 @@ import android.content.Context
 
 import com.garrino.asset.manager.AssetManager
 import com.garrino.asset.manager.internal.model.AssetMedia
+import com.garrino.learning.core.data.GeneratedQuizDataBase
 import com.garrino.learning.core.data.MediaDataBase
 import com.garrino.learning.core.data.QuizDataBase
+import com.garrino.learning.core.data.common.Status
 import com.garrino.supersecours.data.database.GeneratedQuizDataStore
 import com.garrino.supersecours.data.database.QuizDataStore
 import com.garrino.supersecours.data.mapper.generatedQuizMapper
@@ -44,6 +46,9 @@ class QuizDataRepository(val context: Context): QuizRepository {
         return quizDataStore.getQuiz(quizId).map { quiz ->
             quizMapper(userId, quiz).apply {
                 questionList = questionListMapper(userId, quiz.questions, Quiz.QuizType.STORED, quizId)
+                // The next quiz is the one that follows in the quiz's first category.
+                val categoryQuizzes = quiz.categories[0].quizzes
+                quizNext = categoryQuizzes.getOrNull(categoryQuizzes.indexOfFirst { it.id == quizId } + 1)?.let { quizMapper(userId, it) }
             }
         }
     }
@@ -63,10 +68,8 @@ class QuizDataRepository(val context: Context): QuizRepository {
         }
     }
 
-    /**
-     * Routes to the stored-quiz store whatever the type is.
-     */
     override fun setEndStatus(userId: Int, type: Quiz.QuizType, quizId: Int): Single<Boolean> {
+        if (type == Quiz.QuizType.GENERATED) return Single.fromCallable { GeneratedQuizDataBase(quizId).setStatus(userId, Status.END) }
         return quizDataStore.statusEnd(userId, quizId)
     }
 
@@ -74,7 +77,8 @@ class QuizDataRepository(val context: Context): QuizRepository {
         // The database write runs synchronously when subscribed. The result is only delivered if
         // the subscriber has not disposed in the meantime.
         return Single.create { emitter ->
-            val success = QuizDataBase(quizId).setCurrentQuestionId(userId, questionId)
+            val success = if (type == Quiz.QuizType.GENERATED) GeneratedQuizDataBase(quizId).setCurrentQuestionId(userId, questionId)
+                else QuizDataBase(quizId).setCurrentQuestionId(userId, questionId)
             if (!emitter.isDisposed) {
                 emitter.onSuccess(success)
             }
@@ -82,6 +86,7 @@ class QuizDataRepository(val context: Context): QuizRepository {
     }
 
     override fun deleteCurrentState(userId: Int, type: Quiz.QuizType, quizId: Int): Single<Boolean> {
+        if (type == Quiz.QuizType.GENERATED) return Single.fromCallable { GeneratedQuizDataBase(quizId).deleteCurrentState(userId) }
         return quizDataStore.deleteCurrentState(userId, quizId)
     }
 
@@ -124,7 +129,7 @@ class QuizDataRepository(val context: Context): QuizRepository {
         val downloadedMedias = arrayListOf<AssetMedia>()
         mediaDataBaseList.forEach { mediaDataBase ->
             val mimeType = mediaDataBase.getMimeType()
-            if (mimeType.isMimeTypeImage()) {
+            if (isMimeTypeImage(mimeType)) {
                 dimens.forEach {
                     val builder = AssetMedia.Builder(mediaDataBase.okulusId)
                     builder.setWidth(it)

@@ -56,7 +56,7 @@ class RemoteMessageDataRepository(
                 // The version is recorded before emission, so a message is marked as shown even if
                 // the subscriber never renders it.
                 setLastRemoteMessageDisplayed(remoteMessage.version)
-                Maybe.just(RemoteMessage(remoteMessage.title, remoteMessage.message!!))
+                Maybe.just(RemoteMessage(remoteMessage.title, remoteMessage.message ?: ""))
             } else {
                 Maybe.empty()
             }

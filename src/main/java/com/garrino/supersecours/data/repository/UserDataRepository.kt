@@ -5,7 +5,7 @@ import com.garrino.supersecours.data.database.UserDataStore
 import com.garrino.supersecours.data.mapper.extractRoleFromToken
 import com.garrino.supersecours.data.mapper.quizListMapper
 import com.garrino.supersecours.data.mapper.scoreListMapper
-import com.garrino.supersecours.data.utils.log
+import com.garrino.supersecours.utils.log
 import com.garrino.supersecours.domain.quiz.Quiz
 import com.garrino.supersecours.domain.user.Role
 import com.garrino.supersecours.domain.user.Score
@@ -39,7 +39,7 @@ class UserDataRepository(private val authManager: AuthManager) : UserRepository 
 
     override fun isConnected(): Boolean = authManager.isConnected()
 
-    override fun getId(): Int = userDataStore.getId()
+    override fun getId(): Int = userDataStore.id
 
     /**
      * Connected users get their role from a refreshed token rather than the cached one, so a plan

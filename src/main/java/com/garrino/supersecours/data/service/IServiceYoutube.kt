@@ -20,7 +20,7 @@ interface IServiceYoutube {
             @Query("playlistId") playlistId: String,
             @Query("part", encoded = true) part: String = "snippet,id",
             @Query("maxResults") maxResults: Int = 50,
-            @Query("pageToken") pageToken: String) : Single<PlayListContentEntity>
+            @Query("pageToken") pageToken: String?) : Single<PlayListContentEntity>
 
     @GET("youtube/v3/videos")
     fun getVideoList(
@@ -31,5 +31,5 @@ interface IServiceYoutube {
      * The channel, page size and parts are fixed in the path; only the page token varies.
      */
     @GET("youtube/v3/playlists?channelId=UCf2DMn5Gsk0meOl13y42VFg&maxResults=50&part=snippet,id,status,contentDetails")
-    fun getPlaylistList(@Query("pageToken") pageToken: String): Single<PlayListListWrapperEntity>
+    fun getPlaylistList(@Query("pageToken") pageToken: String?): Single<PlayListListWrapperEntity>
 }

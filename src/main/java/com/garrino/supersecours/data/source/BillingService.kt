@@ -16,7 +16,7 @@ import com.garrino.api.agentSmith.ws.model.Transaction
 import com.garrino.api.auth.AuthManager
 import com.garrino.supersecours.data.mapper.billingInfoMapper
 import com.garrino.supersecours.data.mapper.extractRoleFromToken
-import com.garrino.supersecours.data.utils.log
+import com.garrino.supersecours.utils.log
 import com.garrino.supersecours.domain.billing.BillingInfo
 import com.garrino.supersecours.domain.user.Role
 import com.google.android.gms.common.GoogleApiAvailability

@@ -67,8 +67,8 @@ class YoutubeService(val context: Context) {
                     }
                     .map { videoEntityList ->
                         PlayList(
-                            title = playlist.snippet.title,
-                            streamingVideoList = videoEntityList.streamingVideoListMapper()
+                            playListName = playlist.snippet.title,
+                            videoList = streamingVideoListMapper(videoEntityList)
                         )
                     }
             }.toList()
@@ -101,7 +101,7 @@ class YoutubeService(val context: Context) {
      */
     private fun callPlaylistList(nextPageToken: String?): Single<PlayListListWrapperEntity> {
         // A null token asks for the first page.
-        return youtubeApi.getPlaylistList(nextPageToken = nextPageToken)
+        return youtubeApi.getPlaylistList(pageToken = nextPageToken)
     }
 
     /**
@@ -125,7 +125,7 @@ class YoutubeService(val context: Context) {
      * Single call getting videos of one playlist
      */
     private fun callPlaylistItems(nextPageToken: String?, playlistId: String): Single<PlayListContentEntity> {
-        return youtubeApi.getPlaylistItems(playlistId = playlistId, nextPageToken = nextPageToken)
+        return youtubeApi.getPlaylistItems(playlistId = playlistId, pageToken = nextPageToken)
     }
 
     /**
@@ -133,7 +133,7 @@ class YoutubeService(val context: Context) {
      * example "a,b,c".
      */
     private fun callVideoList(videoIdList: List<String>): Single<List<VideoEntity>> {
-        return youtubeApi.getVideoList(videosIdAggregated = videoIdList.joinToString(","))
+        return youtubeApi.getVideoList(videoIdListString = videoIdList.joinToString(","))
             .map {
                 // Entries with an empty videoId are dropped before mapping, so the result can be
                 // shorter than the id list.

@@ -29,6 +29,7 @@ import com.garrino.supersecours.ui.fragment.RevisionFragment
 import com.garrino.supersecours.ui.fragment.dialog.AlertDialogFragment
 import com.garrino.supersecours.ui.fragment.premium.PremiumFragment
 import com.garrino.supersecours.utils.app
+import com.garrino.supersecours.utils.setNotifPermissionAsked
 import com.garrino.supersecours.utils.wasNotifPermissionAsked
 import com.garrino.supersecours.view.RemoteMessageView
 import com.garrino.supersecours.view.RoleView
@@ -74,18 +75,19 @@ class HomeActivity: BaseActivity(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The request is offered only when it was never asked before and the permission is not
             // already granted; on versions below TIRAMISU nothing is asked.
-            if (!wasNotifPermissionAsked() &&
+            if (!wasNotifPermissionAsked(this) &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
             ) {
                 AlertDialogFragment
                     .newInstance(
-                        requestCode = REQUEST_NOTIF,
+                        target = REQUEST_NOTIF,
                         title = getString(R.string.request_notif_title),
                         message = getString(R.string.request_notif_message),
-                        positiveButtonText = getString(R.string.ok),
-                        negativeButtonText = getString(R.string.no_thanks)
+                        textButtonPositive = getString(R.string.ok),
+                        textButtonNegative = getString(R.string.no_thanks)
                     )
                     .show(supportFragmentManager, "AlertDialogFragment")
+                setNotifPermissionAsked(this)
             }
         }
 
@@ -115,7 +117,7 @@ class HomeActivity: BaseActivity(),
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_premium) {
-            AnalyticsEngine(this).logEvent(eventName = "tap_premium")
+            AnalyticsEngine(this).logEvent("tap_premium")
         }
 
         selectNavItem(item.itemId)
@@ -147,7 +149,7 @@ class HomeActivity: BaseActivity(),
         (0..supportFragmentManager.backStackEntryCount).forEach { supportFragmentManager.popBackStack() }
         // Every fragment built above must implement TagFragment, or this cast throws
         // ClassCastException.
-        val fragmentTag = (fragment as TagFragment).fragmentTag
+        val fragmentTag = (fragment as TagFragment).getFragmentTag()
         // When canTransitionFragment is false the replace is skipped, yet the back stack has
         // already been popped and the bottom item already selected.
         if (canTransitionFragment)
@@ -156,15 +158,16 @@ class HomeActivity: BaseActivity(),
 
     private fun checkIfAccountOnHold() {
         rolePresenter.initialize(this)
+        rolePresenter.getUserRole()
     }
 
     override fun displayRemoteMessage(message: RemoteMessage) {
         AlertDialogFragment.newInstance(
-            requestCode = REQUEST_REMOTE_MESSAGE,
+            target = REQUEST_REMOTE_MESSAGE,
             title = message.title,
             message = message.message,
-            positiveButtonText = getString(android.R.string.ok),
-            negativeButtonText = null
+            textButtonPositive = getString(android.R.string.ok),
+            textButtonNegative = null
         ).show(supportFragmentManager, "AlertDialogFragment")
     }
 
@@ -185,10 +188,10 @@ class HomeActivity: BaseActivity(),
     override fun renderRole(role: Role) {
         if (role == Role.ON_HOLD) {
             AlertDialogFragment.newInstance(
-                requestCode = REQUEST_ACCOUNT_ON_HOLD,
+                target = REQUEST_ACCOUNT_ON_HOLD,
                 message = getString(R.string.on_hold_message),
-                positiveButtonText = getString(R.string.go_to_play_store),
-                negativeButtonText = getString(R.string.later)
+                textButtonPositive = getString(R.string.go_to_play_store),
+                textButtonNegative = getString(R.string.later)
             ).show(supportFragmentManager, "AlertDialogFragment")
         }
     }

@@ -36,18 +36,19 @@ class LevelActivity : BaseActivity() {
     }
 
     /**
-     * Each of these getters throws if its fragment was never added under that tag.
+     * Null when started at the diploma step, where no LevelFragment is added. The other getters
+     * throw if their fragment was never added under that tag.
      */
     private val level: LevelItemModel?
-        get() = (supportFragmentManager.findFragmentByTag("LevelFragment") as LevelFragment).levelSelected
+        get() = (supportFragmentManager.findFragmentByTag("LevelFragment") as LevelFragment?)?.getLevelSelected()
 
 
     private val diploma: DiplomaItemModel?
-        get() = (supportFragmentManager.findFragmentByTag(DiplomaFragment.TAG) as DiplomaFragment).diplomaSelected
+        get() = (supportFragmentManager.findFragmentByTag(DiplomaFragment.TAG) as DiplomaFragment).getDiplomaSelected()
 
 
-    private val specialityList: MutableList<SpecialityItemModel>
-        get() = (supportFragmentManager.findFragmentByTag("SpecialityFragment") as SpecialityFragment).specialitySelected
+    private val specialityList: List<SpecialityItemModel>
+        get() = (supportFragmentManager.findFragmentByTag("SpecialityFragment") as SpecialityFragment).getSpecialitySelected()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,9 +89,9 @@ class LevelActivity : BaseActivity() {
                     oldFragment is SpecialityFragment -> {
                         activity.findViewById<FloatingActionButton>(R.id.floatingButton).hide()
                         activity.specialityList.run {
-                            // On the speciality step the button shows only once more than three
-                            // specialities are selected.
-                            if (size > 3) {
+                            // On the speciality step the button shows only once three
+                            // specialities are selected, as SpecialityFragment does.
+                            if (size >= 3) {
                                 activity.findViewById<FloatingActionButton>(R.id.floatingButton).setImageResource(R.drawable.ic_validate_white)
                                 activity.findViewById<FloatingActionButton>(R.id.floatingButton).show()
                             }
@@ -121,7 +122,7 @@ class LevelActivity : BaseActivity() {
                     return@setOnClickListener
                 }
                 // Selection still has further steps to go through
-                oldFragment !is SpecialityFragment && activity.level!!.diplomaList.isNotEmpty() && activity.diploma!!.specialityList.isNotEmpty() -> {
+                oldFragment !is SpecialityFragment && activity.level?.diplomaList?.isNotEmpty() != false && activity.diploma!!.specialityList.isNotEmpty() -> {
                     return@setOnClickListener
                 }
             }

@@ -20,7 +20,7 @@ import com.garrino.supersecours.domain.updateapp.interactor.GetUpdateApp
 import com.garrino.supersecours.domain.user.interactor.IsConnected
 import com.garrino.supersecours.domain.userprofile.interactor.IsUserProfileCompleted
 import com.garrino.supersecours.ui.fragment.dialog.AlertDialogFragment
-import com.garrino.supersecours.utils.getApp
+import com.garrino.supersecours.utils.app
 import com.garrino.supersecours.utils.getDataBase
 import com.garrino.supersecours.utils.isOnline
 import com.garrino.supersecours.utils.log
@@ -71,7 +71,7 @@ class LoadingActivity : AppCompatActivity(), AlertDialogFragment.AlertListener {
 
 
     private fun checkForForceUpdate() {
-        GetUpdateApp(getApp(this).updateAppRepository)
+        GetUpdateApp(app.updateAppRepository)
             .buildUseCaseSingle()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -166,7 +166,7 @@ class LoadingActivity : AppCompatActivity(), AlertDialogFragment.AlertListener {
             val application = application as SuperSecoursApplication
 
             // The progress bar is handed over so download progress can be drawn on it directly.
-            AssetManager.downloadDatabase(SUPER_SECOURS_ID, application.getStateDataBase(), findViewById(R.id.loading_progress))
+            AssetManager.downloadDatabase(SUPER_SECOURS_ID, application.stateDataBase, findViewById(R.id.loading_progress))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<String> {

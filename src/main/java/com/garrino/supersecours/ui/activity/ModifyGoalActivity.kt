@@ -80,8 +80,7 @@ class ModifyGoalActivity : BaseActivity() {
 
         // Only one card may stay checked: uncheck every card other than the one that changed
         val listener = object : CheckableCardView.OnCheckedChangeListener {
-            // A null card matches no view, so every card is unchecked.
-            override fun onCheckedChange(cardView: CheckableCardView?) {
+            override fun onCheckedChange(cardView: CheckableCardView) {
                 allCheckableViews
                     .filter { view -> !(cardView != null && view.id == cardView.id) }
                     .forEach { view -> view.setChecked(false, null) }

@@ -117,7 +117,7 @@ class QuestionResultListActivity : BaseActivity(), QuestionResultListView {
         // Data is requested only while the adapter is empty, so coming back to the screen does not
         // reload a list already shown.
         if (questionResultListPagerAdapter.count == 0)
-            questionResultDetailsListPresenter.initialize(this, (application as SuperSecoursApplication).getUserSuperSecoursId(), quizId, quizType)
+            questionResultDetailsListPresenter.initialize(this, (application as SuperSecoursApplication).userSuperSecoursId, quizId, quizType)
     }
 
     override fun onStop() {

@@ -14,12 +14,23 @@ import com.garrino.supersecours.model.StreamingVideoItemModel
 import com.garrino.supersecours.presenter.YouTubePlayerPresenter
 import com.garrino.supersecours.utils.displayNoInternetMessage
 import com.garrino.supersecours.utils.displaySnackbarMessage
-import com.garrino.supersecours.utils.getApp
+import com.garrino.supersecours.utils.app
 import com.garrino.supersecours.utils.log
 import com.garrino.supersecours.view.YouTubePlayerView
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerSupportFragment
+
+/**
+ * Extra key that buildBundle writes and the activity reads back.
+ */
+private const val KEY_VIDEO_MODEL = "KEY_VIDEO_MODEL"
+private const val STATE_PLAYER = "STATE_PLAYER"
+/**
+ * Fragment tag used to find an existing player fragment after recreation.
+ */
+private const val YOUTUBE_TAG = "YOUTUBE"
+private val TAG = ReplayActivity::class.java.simpleName
 
 /**
  * Replay activity to display video on full screen.
@@ -55,7 +66,7 @@ class ReplayActivity : BaseActivity(), YouTubePlayer.OnInitializedListener,
 
     // Presenter.
     private val presenter: YouTubePlayerPresenter by lazy {
-        YouTubePlayerPresenter(GetYouTubeApiKey(getApp(this).streamingVideoDataRepository))
+        YouTubePlayerPresenter(GetYouTubeApiKey(app.streamingVideoDataRepository))
     }
 
     private var isPlay = true // by default the video player is on play.
@@ -103,11 +114,11 @@ class ReplayActivity : BaseActivity(), YouTubePlayer.OnInitializedListener,
     }
 
     override fun showError(message: String) {
-        displaySnackbarMessage(this, message)
+        displaySnackbarMessage(message)
     }
 
     override fun showErrorInternet() {
-        displayNoInternetMessage(this)
+        displayNoInternetMessage()
     }
 
     override fun showLoading() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import com.garrino.supersecours.R
@@ -14,6 +15,14 @@ import com.garrino.supersecours.ui.adapter.holder.ChapterViewHolder
 import com.garrino.supersecours.ui.adapter.holder.PartViewHolder
 import com.garrino.supersecours.ui.view.DividerItemDecorator
 import com.garrino.supersecours.ui.view.ItemType
+
+/**
+ * Items match by id; an equal model means no rebind is needed.
+ */
+private val DIFF_CALLBACKS = object : DiffUtil.ItemCallback<ChapterItemModel>() {
+    override fun areItemsTheSame(oldItem: ChapterItemModel, newItem: ChapterItemModel) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: ChapterItemModel, newItem: ChapterItemModel) = oldItem == newItem
+}
 
 class ChapterListAdapter(
     private val context: Context,

@@ -3,10 +3,19 @@ package com.garrino.supersecours.ui.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.garrino.supersecours.R
 import com.garrino.supersecours.domain.lesson.Lesson
 import com.garrino.supersecours.model.LessonItemModel
+
+/**
+ * Items match by id; an equal model means no rebind is needed.
+ */
+private val DIFF_CALLBACKS = object : DiffUtil.ItemCallback<LessonItemModel>() {
+    override fun areItemsTheSame(oldItem: LessonItemModel, newItem: LessonItemModel) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: LessonItemModel, newItem: LessonItemModel) = oldItem == newItem
+}
 
 /**
  * Adapter for the lesson list; rows are diffed with DIFF_CALLBACKS, so the list must be replaced

@@ -5,12 +5,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.garrino.supersecours.R
 import com.garrino.supersecours.model.ParentCategoryItemModel
 import com.garrino.supersecours.ui.adapter.holder.PartViewHolder
 import com.garrino.supersecours.ui.fragment.RevisionFragment
 import com.garrino.supersecours.utils.loadMediaCard
+
+/**
+ * Items match by id; an equal model means no rebind is needed.
+ */
+private val DIFF_CALLBACKS = object : DiffUtil.ItemCallback<ParentCategoryItemModel>() {
+    override fun areItemsTheSame(oldItem: ParentCategoryItemModel, newItem: ParentCategoryItemModel) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: ParentCategoryItemModel, newItem: ParentCategoryItemModel) = oldItem == newItem
+}
 
 /**
  * Shows the parts of one chapter; in two-pane mode it shares the highlighted row with
@@ -87,6 +96,6 @@ class PartListAdapter(private val context: Context,
         }
     }
 
-    private fun updateImage(imageId: String, iconImageView: ImageView?, mediaMaxWidthInPixel: Int) =
+    private fun updateImage(imageId: String, iconImageView: ImageView, mediaMaxWidthInPixel: Int) =
         loadMediaCard(imageId, iconImageView, tag, mediaMaxWidthInPixel)
 }

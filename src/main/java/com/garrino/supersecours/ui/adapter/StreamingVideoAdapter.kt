@@ -14,10 +14,10 @@ import com.garrino.supersecours.ui.view.DividerItemDecorator
 import com.garrino.supersecours.ui.view.ItemType
 
 /**
- * Items match by id; an equal model means no rebind is needed.
+ * Items match by name; an equal model means no rebind is needed.
  */
 private val DIFF_CALLBACKS = object : DiffUtil.ItemCallback<VideoCategoryItemModel>() {
-    override fun areItemsTheSame(oldItem: VideoCategoryItemModel, newItem: VideoCategoryItemModel) = oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: VideoCategoryItemModel, newItem: VideoCategoryItemModel) = oldItem.name == newItem.name
     override fun areContentsTheSame(oldItem: VideoCategoryItemModel, newItem: VideoCategoryItemModel) = oldItem == newItem
 }
 

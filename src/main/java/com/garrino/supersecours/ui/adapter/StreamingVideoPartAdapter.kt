@@ -7,7 +7,13 @@ import com.garrino.supersecours.model.StreamingVideoItemModel
 import com.garrino.supersecours.ui.adapter.holder.ReplayViewHolder
 import com.garrino.supersecours.ui.view.RoundedTransformation
 import com.squareup.picasso.Picasso
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+
+private val DIFF_CALLBACKS = object : DiffUtil.ItemCallback<StreamingVideoItemModel>() {
+    override fun areItemsTheSame(oldItem: StreamingVideoItemModel, newItem: StreamingVideoItemModel) = oldItem.videoId == newItem.videoId
+    override fun areContentsTheSame(oldItem: StreamingVideoItemModel, newItem: StreamingVideoItemModel) = oldItem == newItem
+}
 
 /**
  * Rows are diffed with DIFF_CALLBACKS, so submitting a new list rebinds only items that callback

@@ -75,7 +75,7 @@ class CategoryListFragment : Fragment(), CategoryListView {
                         parentCategory.imageId
                 )
         )
-        activity?.displayFragment("RevisionDetailFragment", fragment)
+        activity?.let { displayFragment(it, "RevisionDetailFragment", fragment) }
     }
 
     override fun showError(message: String) {

@@ -18,8 +18,8 @@ import com.garrino.supersecours.utils.RevealCircleAnimatorHelper
 
 class ExamFragment : BaseFragment(), TagFragment {
 
-    override val fragmentTag: String
-        get() = "ExamFragment"
+    override fun getFragmentTag(): String
+        = "ExamFragment"
 
     companion object {
 

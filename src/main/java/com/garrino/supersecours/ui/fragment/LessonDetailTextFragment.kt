@@ -130,7 +130,7 @@ class LessonDetailTextFragment : BaseFragment(), TagFragment, LessonDetailTextVi
 
     private fun displayDialogReportIssue() {
         // Guards against showing the dialog while fragment transactions are not allowed.
-        if (getCanTransitionFragment()) {
+        if (canTransitionFragment) {
             // An unknown name (before the detail renders) falls back to an empty string rather
             // than null.
             ReportIssueDialogFragment.newInstanceLesson(lessonId, lessonName ?: "").show(childFragmentManager, "ReportIssueDialogFragment")

@@ -148,7 +148,7 @@ class LessonListFragment : BaseFragment(), TagFragment, LessonListView, PremiumA
                 .buildUseCaseSingle()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe { isUserPremium = it == Role.PREMIUM }
+                .subscribe { role -> isUserPremium = role == Role.PREMIUM }
         )
     }
 

@@ -32,8 +32,7 @@ class LiveFragment : BaseFragment(), TagFragment, StreamingVideoListView {
      */
     private val hasTwoPanes: Boolean by lazy{ resources.getBoolean(R.bool.has_two_panes)}
 
-    override val fragmentTag: String
-        get() = TAG
+    override fun getFragmentTag(): String = TAG
 
     /**
      * Built on first use, which must follow attachment: the cast of the activity's application
@@ -87,7 +86,7 @@ class LiveFragment : BaseFragment(), TagFragment, StreamingVideoListView {
 
         // The adapter is attached before presenter.initialize so that a list delivered during
         // initialization has somewhere to go.
-        this.view!!.findViewById<RecyclerView>(R.id.videoList).adapter = adapter
+        this.view!!.findViewById<RecyclerView>(R.id.video_list).adapter = adapter
 
         presenter.initialize(this)
     }
@@ -103,14 +102,14 @@ class LiveFragment : BaseFragment(), TagFragment, StreamingVideoListView {
         startActivity(ReplayActivity.buildBundle(requireContext(),streamingVideoItemModel))
     }
 
-    override fun renderStreamingVideoList(videoCategoryItemModelList: MutableList<VideoCategoryItemModel>) {
+    override fun renderStreamingVideoList(videoCategoryItemModelList: List<VideoCategoryItemModel>) {
         // An empty list shows the empty view and leaves the recycler list and adapter contents
         // untouched.
         if(videoCategoryItemModelList.isNotEmpty()){
-            view!!.findViewById<RecyclerView>(R.id.videoList)?.visibility = View.VISIBLE
+            view!!.findViewById<RecyclerView>(R.id.video_list)?.visibility = View.VISIBLE
             adapter.submitList(videoCategoryItemModelList)
         } else {
-            view!!.findViewById<LinearLayout>(R.id.emptyView)?.visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.empty_view)?.visibility = View.VISIBLE
         }
     }
 

@@ -23,8 +23,7 @@ private const val TAG = "ProfileFragment"
  */
 class ProfileFragment : BaseFragment(), TagFragment {
 
-    override val fragmentTag: String
-        get() = TAG
+    override fun getFragmentTag(): String = TAG
 
     /**
      * Applied on attach as well as on unhide, since a hidden fragment shown again does not attach

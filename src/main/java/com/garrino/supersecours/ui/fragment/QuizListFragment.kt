@@ -534,7 +534,7 @@ class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogF
                 Quiz.QuizType.STORED.ordinal,
                 quizItemModel?.id ?: -1,
                 quizItemModel?.name ?: "",
-                from_list = true
+                resultDisplay = true
             )
             val intent = Intent(
                 context,

@@ -1,7 +1,6 @@
 package com.garrino.supersecours.ui.fragment
 
 import android.animation.LayoutTransition
-import android.app.Activity
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -27,8 +26,8 @@ import com.garrino.supersecours.ui.viewmodel.ChapterListViewModel
 import com.garrino.supersecours.ui.viewmodel.LessonQuizListReaderViewModel
 import com.garrino.supersecours.utils.displayNoInternetMessage
 import com.garrino.supersecours.utils.displaySnackbarMessage
-import com.garrino.supersecours.utils.getApp
-import com.garrino.supersecours.utils.getToPx
+import com.garrino.supersecours.utils.app
+import com.garrino.supersecours.utils.toPx
 import com.garrino.supersecours.utils.loadMediaCard
 import com.garrino.supersecours.view.RevisionDetailView
 import com.google.android.material.appbar.AppBarLayout
@@ -45,7 +44,7 @@ class RevisionDetailFragment : BaseFragment(), TagFragment, RevisionDetailView {
         // requireArguments throws, and a wrong type fails the cast.
         requireArguments().getSerializable(KEY_CATEGORY) as ParentCategoryItemModel
     }
-    private val presenter by lazy { RevisionDetailPresenter(GetCategoryProgress(getApp().categoryRepository)) }
+    private val presenter by lazy { RevisionDetailPresenter(GetCategoryProgress(app.categoryRepository)) }
     /**
      * These view models are scoped to the activity, so they are shared with the other fragments
      * that signal lesson and quiz completion.
@@ -87,7 +86,7 @@ class RevisionDetailFragment : BaseFragment(), TagFragment, RevisionDetailView {
             viewLifecycleOwner,
             { shouldUpdate ->
                 if (shouldUpdate) {
-                    presenter.getCategoryProgress(getApp().userSuperSecoursId, category.id)
+                    presenter.getCategoryProgress(app.userSuperSecoursId, category.id)
                     // The flag is consumed right after refetching. LiveData redelivers its last
                     // value to each new view lifecycle, so without this a recreated view would
                     // fetch again.
@@ -161,8 +160,8 @@ class RevisionDetailFragment : BaseFragment(), TagFragment, RevisionDetailView {
     }
 
     private fun animateHeaderImage(offset: Float) {
-        val startWidth = getToPx(60)
-        val endWidth = getToPx(100)
+        val startWidth = 60.toPx
+        val endWidth = 100.toPx
         // At offset 0 the image is endWidth (100) and at offset 1 it is startWidth (60); offset
         // 0.5 gives 100 - 40 * 0.5 = 80, all run through getToPx.
         val currentWidth = endWidth - (endWidth - startWidth) * offset
@@ -172,7 +171,7 @@ class RevisionDetailFragment : BaseFragment(), TagFragment, RevisionDetailView {
 
         // At offset 1 the 60-wide image's left edge lands 20 from the screen's left: (W/2 - 30) +
         // (20 - W/2 + 30) = 20, in getToPx units.
-        val startTranslationX = getToPx(20) - resources.displayMetrics.widthPixels / 2f + startWidth / 2f // The image is positioned to CENTER_HORIZONTAL, this is why we need the calculate the center of the screen
+        val startTranslationX = 20.toPx - resources.displayMetrics.widthPixels / 2f + startWidth / 2f // The image is positioned to CENTER_HORIZONTAL, this is why we need the calculate the center of the screen
         requireView().findViewById<ImageView>(R.id.partImage).translationX = offset * startTranslationX
         // Shifting down by the full scroll range as offset reaches 1 keeps the image inside the
         // visible collapsed bar while the layout scrolls up.
@@ -180,7 +179,7 @@ class RevisionDetailFragment : BaseFragment(), TagFragment, RevisionDetailView {
     }
 
     private fun animateHeaderTitle(offset: Float) {
-        requireView().findViewById<LinearLayout>(R.id.titleProgressLayout).translationX = offset * getToPx(50)
+        requireView().findViewById<LinearLayout>(R.id.titleProgressLayout).translationX = offset * 50.toPx
         // The layout switches to left-aligned, multi-line text only when the bar is nearly fully
         // collapsed; below that threshold it stays centred on one line.
         if (offset > 0.99f) {
@@ -192,9 +191,9 @@ class RevisionDetailFragment : BaseFragment(), TagFragment, RevisionDetailView {
         }
         requireView().findViewById<TextView>(R.id.partName).maxLines = if (offset > 0.99f) 3 else 1
 
-        // Text size goes from getToPx(11) at offset 0 to getToPx(7) at offset 1; offset 0.5 gives
-        // getToPx(9) when getToPx is linear.
-        val textSize = getToPx(11) - (getToPx(11) - getToPx(7)) * offset
+        // Text size goes from 11.toPx at offset 0 to 7.toPx at offset 1; offset 0.5 gives
+        // 9.toPx when toPx is linear.
+        val textSize = 11.toPx - (11.toPx - 7.toPx) * offset
         requireView().findViewById<TextView>(R.id.partName).textSize = textSize
         requireView().findViewById<TextView>(R.id.partName).requestLayout()
     }
@@ -220,11 +219,11 @@ class RevisionDetailFragment : BaseFragment(), TagFragment, RevisionDetailView {
 
     override fun showError(message: String) {
         // The message is dropped when the fragment is no longer attached to an activity.
-        activity?.let { displaySnackbarMessage(it as Activity, message) }
+        activity?.displaySnackbarMessage(message)
     }
 
     override fun showErrorInternet() {
-        activity?.let { displayNoInternetMessage(it as Activity) }
+        activity?.displayNoInternetMessage()
     }
 
     override fun showLoading() {

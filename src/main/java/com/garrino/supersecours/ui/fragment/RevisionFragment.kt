@@ -92,7 +92,7 @@ class RevisionFragment : BaseFragment(), TagFragment, ChapterWithPartListView {
 
         // The list is reloaded only while the flag is true. Consuming the flag afterwards stops
         // the same request from reloading the list again.
-        chapterReader.getUpdateChapterList().observe(viewLifecycleOwner, {
+        chapterReader.updateChapterList.observe(viewLifecycleOwner, {
             if (it)
             {
                 loadChapters()

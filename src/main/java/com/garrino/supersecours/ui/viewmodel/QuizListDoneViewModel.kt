@@ -8,9 +8,9 @@ class QuizListDoneViewModel : ViewModel() {
 
     /**
      * Observers act on true and then reset it; posting from any thread means the change reaches
-     * observers later.
+     * observers later. Shared by every instance, so QuizActivity's post reaches HomeActivity's list.
      */
-    private val _updateQuizList = MutableLiveData(false)
+    private val _updateQuizList = updateQuizListShared
     val updateQuizList: LiveData<Boolean>
         get() = _updateQuizList;
 
@@ -20,5 +20,9 @@ class QuizListDoneViewModel : ViewModel() {
 
     fun consumeUpdateLessonList() {
         _updateQuizList.postValue(false)
+    }
+
+    private companion object {
+        val updateQuizListShared = MutableLiveData(false)
     }
 }

@@ -9,10 +9,7 @@ class GetScoreList(
         private val userRepository: UserRepository)
  {
 
-     /**
-      * The list itself may be null, so callers must handle null as well as empty.
-      */
-     fun buildUseCaseSingle(): Single<List<Score>?> {
+     fun buildUseCaseSingle(): Single<List<Score>> {
          return userRepository.getScoreList()
      }
 }

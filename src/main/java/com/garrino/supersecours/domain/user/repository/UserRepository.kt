@@ -11,28 +11,28 @@ import io.reactivex.rxjava3.core.Single
  */
 interface UserRepository {
 
-    val id: Int
+    fun getId(): Int
 
-    val isPremium: Single<Boolean>
+    fun isPremium(): Single<Boolean>
 
-    val userEmail: Single<String>
+    fun getUserEmail(): Single<String>
 
-    val role: Single<Role>
+    fun getRole(): Single<Role>
 
-    val average: Single<Float>
+    fun getAverage(): Single<Float>
 
     fun getNbQuizzesEnd(minCreatedAt: Long, minQuestions: Int): Single<Int>
 
     /**
      * Entries of categoryIdArray may be null.
      */
-    fun getQuizFailedList(userId: Int, categoryIdArray: Array<Int?>): Single<List<Quiz>>
+    fun getQuizFailedList(userId: Int, categoryIdArray: Array<Int>): Single<List<Quiz>>
 
-    val scoreList: Single<List<Score>>
+    fun getScoreList(): Single<List<Score>>
 
-    val nbQuizzesStartedAndEnd: Single<Int>
+    fun getNbQuizzesStartedAndEnd(): Single<Int>
 
-    val isConnected: Boolean
+    fun isConnected(): Boolean
 
     fun logout()
 }

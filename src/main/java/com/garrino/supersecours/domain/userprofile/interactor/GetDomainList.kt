@@ -9,6 +9,6 @@ import io.reactivex.rxjava3.core.Single
  */
 class GetDomainList(private val constrainedRepository: ConstrainedRepository) {
 
-    fun buildUseCaseSingle(): Single<List<Domain>> = constrainedRepository.domainList
+    fun buildUseCaseSingle(): Single<List<Domain>> = constrainedRepository.getDomainList()
 
 }

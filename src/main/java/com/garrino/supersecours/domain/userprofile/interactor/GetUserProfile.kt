@@ -9,5 +9,5 @@ import io.reactivex.rxjava3.core.Single
  */
 class GetUserProfile(private val userRepository: UserProfileRepository) {
 
-    fun buildUseCaseSingle(): Single<UserProfile> = userRepository.userProfile
+    fun buildUseCaseSingle(): Single<UserProfile> = userRepository.getUserProfile()
 }

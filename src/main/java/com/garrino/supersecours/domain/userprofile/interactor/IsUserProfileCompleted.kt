@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.core.Single
  */
 class IsUserProfileCompleted(private val userRepository: UserProfileRepository) {
 
-    fun buildUseCaseSingle(): Single<Boolean> = userRepository.isUserProfileCompleted
+    fun buildUseCaseSingle(): Single<Boolean> = userRepository.isUserProfileCompleted()
 
 }

@@ -228,7 +228,7 @@ class ReportIssueDialogFragment : BaseDialogFragment(), ReportContentView {
 
             // Hides the two trailing sentinel rows from the dropdown. The sentinels are still
             // reachable by setSelection and getItem, because the backing list keeps them.
-            override fun getCount() = itemList.count() - 2
+            override fun getCount(): Int = itemList.count() - 2
 
             // Grey marks the placeholder, red marks the error row, and real reasons are black.
             private fun fillTextView(position: Int, textView: TextView): TextView {
@@ -286,7 +286,7 @@ class ReportIssueDialogFragment : BaseDialogFragment(), ReportContentView {
         if (questionId == null) {
             presenter.reportLesson(reason.id, contentId, contentName, buildCommentLesson())
         } else {
-            presenter.reportQuiz(reason.id, contentId, contentName, questionId!!, buildCommentQuiz())
+            presenter.reportQuiz(reason.id, contentId, contentName, questionPosition!!, buildCommentQuiz())
         }
     }
 

@@ -245,7 +245,7 @@ class ExamCardFragment: BaseFragment(), TagFragment, ExamAccessView, ChapterWith
         startExamPresenter.initialize(this, (activity?.application as SuperSecoursApplication).userSuperSecoursId, Quiz.QuizType.GENERATED, category)
     }
 
-    private fun createDialogPremium(title: String?, message: String?, requestCode: Int) {
+    private fun createDialogPremium(title: String, message: String, requestCode: Int) {
         // The check on canTransitionFragment controls whether the dialog is shown at all; when it
         // is false, the click has no visible effect.
         if (canTransitionFragment) {

@@ -20,8 +20,8 @@ import com.garrino.supersecours.presenter.RolePresenter
 import com.garrino.supersecours.ui.fragment.BaseFragment
 import com.garrino.supersecours.utils.displayNoInternetMessage
 import com.garrino.supersecours.utils.displaySnackbarMessage
-import com.garrino.supersecours.utils.getApp
-import com.garrino.supersecours.utils.getToPx
+import com.garrino.supersecours.utils.app
+import com.garrino.supersecours.utils.toPx
 import com.garrino.supersecours.utils.RevealCircleAnimatorHelper
 import com.garrino.supersecours.view.RoleView
 import com.google.android.material.tabs.TabLayoutMediator
@@ -35,10 +35,10 @@ class PremiumFragment : BaseFragment(), TagFragment, RoleView {
     private var binding: FragmentPremiumBinding? = null
 
     /**
-     * Built lazily so getApp() is reached only once the fragment is attached, not at construction.
+     * Built lazily so app is reached only once the fragment is attached, not at construction.
      */
     private val premiumPresenter: RolePresenter by lazy {
-        RolePresenter(GetRole(getApp().userRepository))
+        RolePresenter(GetRole(app.userRepository))
     }
 
     override fun onCreateView(
@@ -142,9 +142,9 @@ class PremiumFragment : BaseFragment(), TagFragment, RoleView {
 
 
 
-            // 146 is converted to pixels by getToPx and keeps the app bar tall enough for the
+            // 146 is converted to pixels by toPx and keeps the app bar tall enough for the
             // already-premium layout.
-            appBarLayout.minimumHeight = 146.getToPx()
+            appBarLayout.minimumHeight = 146.toPx
 
             appBarLayout.requestLayout()
 
@@ -156,13 +156,13 @@ class PremiumFragment : BaseFragment(), TagFragment, RoleView {
 
     override fun showError(message: String) {
         activity?.let {
-            displaySnackbarMessage(it, message)
+            it.displaySnackbarMessage(message)
         }
     }
 
     override fun showErrorInternet() {
         activity?.let {
-            displayNoInternetMessage(it)
+            it.displayNoInternetMessage()
         }
     }
 
@@ -194,7 +194,7 @@ class PremiumFragment : BaseFragment(), TagFragment, RoleView {
     override fun onDestroy() {
         // The billing service is released only when the fragment itself is destroyed, not with
         // each view, so it outlives view recreation.
-        getApp().billingService.release()
+        app.billingService.release()
         super.onDestroy()
     }
 

@@ -35,7 +35,7 @@ import com.garrino.supersecours.ui.fragment.dialog.ConnectedAccessDialogFragment
 import com.garrino.supersecours.ui.fragment.dialog.WaitDialogFragment
 import com.garrino.supersecours.ui.view.PremiumOfferView
 import com.garrino.supersecours.utils.displayNoInternetMessage
-import com.garrino.supersecours.utils.getApp
+import com.garrino.supersecours.utils.app
 import com.garrino.supersecours.utils.log
 import com.garrino.supersecours.utils.toPx
 import com.garrino.supersecours.view.PremiumView
@@ -54,9 +54,9 @@ class PremiumOfferFragment : Fragment(), PremiumView, ConnectedAccessDialogFragm
 
     private val presenter: PremiumPresenter by lazy {
         PremiumPresenter(
-            GetBillingInfo(getApp(this).billingRepository),
-            getApp(this).billingService,
-            IsConnected(getApp(this).userRepository),
+            GetBillingInfo(app.billingRepository),
+            app.billingService,
+            IsConnected(app.userRepository),
         )
     }
 
@@ -125,7 +125,7 @@ class PremiumOfferFragment : Fragment(), PremiumView, ConnectedAccessDialogFragm
         presenter.initialize(this)
 
         // Initialize billingService then load offers
-        getApp(this).billingService.init(requireActivity() as Activity)
+        app.billingService.init(requireActivity() as Activity)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: Disposable) {
@@ -281,7 +281,7 @@ class PremiumOfferFragment : Fragment(), PremiumView, ConnectedAccessDialogFragm
     }
 
     override fun showErrorInternet() {
-        activity?.let { displayNoInternetMessage(it as Activity) }
+        activity?.let { (it as Activity).displayNoInternetMessage() }
     }
 
     override fun showError(message: String) {

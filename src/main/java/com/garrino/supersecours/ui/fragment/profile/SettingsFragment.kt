@@ -111,8 +111,9 @@ class SettingsFragment : BaseFragment(),
 
     override fun onStart() {
         super.onStart()
-        // Both run on every start, not just once, so returning from the auth screen, goal picker
-        // or user screen always refreshes the connection state and the goal text.
+        // Both run on every start, not just once, so returning from the auth screen or goal picker
+        // refreshes the connection state and the goal text. The user screen, a fragment shown
+        // over this one, does not stop it, so returning from there refreshes nothing.
         determineUserStatus()
         loadUserObjectiveData()
     }
@@ -129,7 +130,7 @@ class SettingsFragment : BaseFragment(),
         // The stored goal is an index into Goals.values(), so it must stay within 0 until
         // Goals.values().size. Reordering or removing enum entries changes which goal a saved
         // index refers to.
-        val goal = Goals.values()[requireContext().getGoal()]
+        val goal = Goals.values()[getGoal(requireContext())]
         val description = resources.getString(R.string.settings_objective_desc, goal.value)
         requireView().findViewById<TextView>(R.id.userObjectiveDes).text = description
     }

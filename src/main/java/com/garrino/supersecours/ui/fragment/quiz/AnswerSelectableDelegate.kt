@@ -90,10 +90,10 @@ class AnswerSelectableDelegate(view: View, private var position: Int, private va
 					val responseText = answerDetailsModel.text
 					if (!TextUtils.isEmpty(responseText)) {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-							(view as AnswerSelectableTextView).text = Html.fromHtml(responseText, Html.FROM_HTML_MODE_LEGACY)
+							(view as AnswerSelectableTextView).setText(Html.fromHtml(responseText, Html.FROM_HTML_MODE_LEGACY))
 						} else {
 							@Suppress("DEPRECATION")
-							(view as AnswerSelectableTextView).text = Html.fromHtml(responseText)
+							(view as AnswerSelectableTextView).setText(Html.fromHtml(responseText))
 						}
 					}
 				}
@@ -138,7 +138,7 @@ class AnswerSelectableDelegate(view: View, private var position: Int, private va
 				onClickImageListener.onImageClick(questionDetailsModel.imageId ?: "")
 			})
 
-			(questionDetailsModel.imageId ?: "").loadMediaQuestion(imageQuestionView, object : ImageCallback {
+			loadMediaQuestion(questionDetailsModel.imageId ?: "", imageQuestionView, object : ImageCallback {
 				override fun onSuccess() {
 					isImageSuccess = true
 					imageErrorView.visibility = View.GONE

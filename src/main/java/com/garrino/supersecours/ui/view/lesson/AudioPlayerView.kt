@@ -122,14 +122,14 @@ class AudioPlayerView @JvmOverloads constructor(
             isOnPreparing = true
             val scheme = uri!!.scheme
             if (scheme != null && (scheme == "http" || scheme == "https")) {
-                TAG.log(hashCode().toString() + " Loading web URI: " + uri)
+                log(TAG, hashCode().toString() + " Loading web URI: " + uri)
                 // Web sources count as unbuffered until the first onBufferingUpdate, so start()
                 // does nothing until then; asset and local sources are playable as soon as
                 // prepared.
                 isBuffered = false
                 player.setDataSource(uri.toString())
             } else if (scheme == "file" && uri.path!!.contains("/android_asset/")) {
-                TAG.log(hashCode().toString() + " Loading assets URI: " + uri)
+                log(TAG, hashCode().toString() + " Loading assets URI: " + uri)
                 isBuffered = true
                 val afd = context.assets
                         .openFd(uri.toString().replace("file:///android_asset/", ""))
@@ -139,7 +139,7 @@ class AudioPlayerView @JvmOverloads constructor(
                 // its own reference.
                 afd.close()
             } else if (scheme == "asset") {
-                TAG.log(hashCode().toString() + " Loading assets URI: " + uri)
+                log(TAG, hashCode().toString() + " Loading assets URI: " + uri)
                 isBuffered = true
                 val afd = context.assets
                         .openFd(uri.toString().replace("asset://", ""))
@@ -147,15 +147,15 @@ class AudioPlayerView @JvmOverloads constructor(
                         afd.length)
                 afd.close()
             } else {
-                TAG.log(hashCode().toString() + " Loading local URI: " + uri)
+                log(TAG, hashCode().toString() + " Loading local URI: " + uri)
                 isBuffered = true
                 player.setDataSource(context, uri)
             }
             player.prepareAsync()
         } catch (e: IOException) {
-            TAG.log(e)
+            log(TAG, e)
         } catch (e: IllegalStateException) {
-            TAG.log(e)
+            log(TAG, e)
         }
     }
 
@@ -216,8 +216,8 @@ class AudioPlayerView @JvmOverloads constructor(
         // prepare both are -1.
         if (position > duration)
             position = duration
-        findViewById<TextView>(R.id.positionTextView).text = position.getDurationString(false)
-        findViewById<TextView>(R.id.durationTextView).text = (duration - position).getDurationString(true)
+        findViewById<TextView>(R.id.positionTextView).text = getDurationString(position, false)
+        findViewById<TextView>(R.id.durationTextView).text = getDurationString(duration - position, true)
         findViewById<SeekBar>(R.id.seekPosition).progress = position
         findViewById<SeekBar>(R.id.seekPosition).max = duration
     }
@@ -298,7 +298,7 @@ class AudioPlayerView @JvmOverloads constructor(
     }
 
     fun detach() {
-        TAG.log("${hashCode()} detach: ")
+        log(TAG, "${hashCode()} detach: ")
         release(true)
         findViewById<SeekBar>(R.id.seekPosition).setOnSeekBarChangeListener(null)
         findViewById<ImageButton>(R.id.statusButton).setOnClickListener(null)
@@ -306,11 +306,11 @@ class AudioPlayerView @JvmOverloads constructor(
     }
 
     override fun onPrepared(mp: MediaPlayer) {
-        TAG.log("${hashCode()} onPrepared: ")
+        log(TAG, "${hashCode()} onPrepared: ")
         isOnPreparing = false
         isPrepared = true
-        findViewById<TextView>(R.id.positionTextView).text = 0.getDurationString(false)
-        findViewById<TextView>(R.id.durationTextView).text = duration.getDurationString(false)
+        findViewById<TextView>(R.id.positionTextView).text = getDurationString(0, false)
+        findViewById<TextView>(R.id.durationTextView).text = getDurationString(duration, false)
         findViewById<SeekBar>(R.id.seekPosition).progress = 0
         findViewById<SeekBar>(R.id.seekPosition).max = duration
         updateUi()
@@ -407,7 +407,7 @@ class AudioPlayerView @JvmOverloads constructor(
         initialPosition = if (initialPosition > currentPosition) initialPosition else currentPosition
         isError = true
 
-        TAG.log(error)
+        log(TAG, error)
         audioCallback?.onError()
         return false
     }

@@ -66,8 +66,8 @@ class GoalsFragment : BaseFragment(), NbQuizzesEndView {
     private fun loadData() {
         // The stored goal number is used as a position in Goals.values(), so the order of the
         // Goals constants must stay as it is or saved goals will map to different entries.
-        val goal = Goals.values()[requireContext().getGoal()]
-        val goalCreatedAt = requireContext().getGoalCreatedAt()
+        val goal = Goals.values()[getGoal(requireContext())]
+        val goalCreatedAt = getGoalCreatedAt(requireContext())
         // With no goal set, only the empty view is shown, and tapping it opens the goal picker.
         if (goal == Goals.NONE) {
             requireView().findViewById<LinearLayout>(R.id.emptyView).visibility = View.VISIBLE

@@ -140,10 +140,10 @@ abstract class QuestionAnswerFragment : QuestionFragment(), QuestionAnswer {
      */
     private fun saveAnswers() {
         val questionRepository =
-            (requireActivity().application as SuperSecoursApplication).getQuestionRepository()
+            (requireActivity().application as SuperSecoursApplication).questionRepository
         SetAnswerList(questionRepository)
             .buildUseCaseSingle(
-                (requireActivity().application as SuperSecoursApplication).getUserSuperSecoursId(),
+                (requireActivity().application as SuperSecoursApplication).userSuperSecoursId,
                 questionId, quizType, quizId, answerIdSelectedList
             )
             .subscribeOn(Schedulers.io())

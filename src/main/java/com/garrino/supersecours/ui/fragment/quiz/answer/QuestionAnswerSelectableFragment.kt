@@ -129,7 +129,7 @@ class QuestionAnswerSelectableFragment : QuestionAnswerFragment() {
      * Counts one for a sub-question missing any valid answer, plus one per wrong answer picked.
      * Example: valid {1,2}, invalid {3}, selected {1,3} gives 2.
      */
-    override fun getNbAnswersWrong(): Int {
+    override val nbAnswersWrong: Int get() {
         var nbAnswersWrong = 0
         for (subQuestionDetailsModel in questionDetailsModel.subQuestionDetailsList) {
             val validAnswers = ArrayList<Int>()
@@ -154,7 +154,7 @@ class QuestionAnswerSelectableFragment : QuestionAnswerFragment() {
         return nbAnswersWrong
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_question_answer_text
     }
 

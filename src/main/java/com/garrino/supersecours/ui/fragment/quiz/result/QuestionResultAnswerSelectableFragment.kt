@@ -55,7 +55,7 @@ class QuestionResultAnswerSelectableFragment : QuestionResultFragment() {
      * left unselected or an invalid one selected. Example: valid {A, C}, selected {A, B} gives 2
      * wrong (B selected, C missed).
      */
-    override fun getNbAnswersWrong(): Int {
+    override val nbAnswersWrong: Int get() {
         var nbWrong = 0
         for (answerSelectableView in answerSelectableViewList) {
             // Each view's tag must hold an AnswerResultDetailsModel; any other tag makes this cast

@@ -8,8 +8,8 @@ abstract class QuestionResultFragment : QuestionFragment() {
     /**
      * A result screen always treats the question as answered.
      */
-    override val isAnswerSelected: Boolean
-        get() = true
+    override fun isAnswerSelected(): Boolean
+        = true
 
     /**
      * Order matters: details are rendered first, then answers are marked, then the explanation is

@@ -1,0 +1,38 @@
+package com.garrino.supersecours
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.io.File
+
+/**
+ * Test helpers: the stand-in server the app's https calls reach, and waiting for the app's
+ * background work while the main looper runs.
+ */
+object StandIn {
+
+    val server: StandInServer by lazy { StandInServer.start() }
+
+    /** Runs the main looper until [condition] holds (background threads do the rest). */
+    fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Writes what the activity shows to target/<name>.png (needs @GraphicsMode(NATIVE)). */
+    fun screenshot(activity: Activity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target").mkdirs()
+        File("target/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

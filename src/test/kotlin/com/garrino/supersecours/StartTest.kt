@@ -1,0 +1,63 @@
+package com.garrino.supersecours
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.garrino.supersecours.ui.activity.LoadingActivity
+import com.garrino.supersecours.ui.activity.LoginActivity
+import com.garrino.supersecours.utils.getDataBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Job 1, start-up; also the app's start command (README): LoadingActivity under Robolectric.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun newUserDownloadsTheCourseAndReachesLogin() {
+        StandIn.server
+        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+        StandIn.waitUntil { shadowOf(loading).peekNextStartedActivity() != null }
+        val next = shadowOf(loading).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        assertEquals(standin.StandInServer.DATABASE_NAME, getDataBase(context))
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        StandIn.screenshot(login, "start")
+        println("Started: ${login.javaClass.simpleName}, screenshot target/start.png")
+    }
+
+    @Test
+    fun offlineWithoutSavedCourseShowsErrorAndRetry() {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+        StandIn.waitUntil { loading.findViewById<View>(R.id.reload).visibility == View.VISIBLE }
+        assertEquals(context.getString(R.string.loading_error_network), loading.findViewById<TextView>(R.id.error_text).text.toString())
+        assertTrue(shadowOf(loading).peekNextStartedActivity() == null)
+    }
+
+    @Test
+    fun urlExtraOpensTheLink() {
+        val intent = Intent(context, LoadingActivity::class.java).putExtra("url", "https://example.org/news")
+        val loading = Robolectric.buildActivity(LoadingActivity::class.java, intent).setup().get()
+        val next = shadowOf(loading).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, next.action)
+        assertEquals(Uri.parse("https://example.org/news"), next.data)
+    }
+}

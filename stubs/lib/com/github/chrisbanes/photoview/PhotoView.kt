@@ -1,0 +1,10 @@
+// Stand-in for PhotoView (com.github.chrisbanes:PhotoView, served by no registry here): a plain
+// image view, without pinch zoom.
+package com.github.chrisbanes.photoview
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+
+class PhotoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    AppCompatImageView(context, attrs, defStyle)
