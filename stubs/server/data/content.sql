@@ -37,9 +37,9 @@ CREATE TABLE generated_quiz_media(generated_quiz_id INTEGER, media_id INTEGER, t
 -- Nested set: root 5105; chapters 5106, 5107 (lvl 1); parts (lvl 2); 5111 has sub-categories (lvl 3);
 -- 5114 is excluded. The nb_* columns count what the link tables below hold.
 INSERT INTO category VALUES
- (5105, 'Formation aux premiers secours', 'Les gestes qui sauvent', 'formation-premiers-secours', 1, 20, 0, NULL, 0, 7, 0, 5, 0, 2, 2, 9, 'Non'),
- (5106, 'Citoyen sauveteur', 'Protéger, alerter, reconnaître un malaise', 'citoyen-sauveteur', 2, 9, 1, 5105, 0, 4, 0, 2, 1, 1, 3, 3, 'Non'),
- (5108, 'Protéger et alerter', 'Sécuriser les lieux et appeler les secours', 'proteger-alerter', 3, 4, 2, 5106, 2, 2, 1, 1, 0, 0, 0, 0, 'Non'),
+ (5105, 'Formation aux premiers secours', 'Les gestes qui sauvent', 'formation-premiers-secours', 1, 20, 0, NULL, 0, 7, 0, 6, 0, 2, 2, 9, 'Non'),
+ (5106, 'Citoyen sauveteur', 'Protéger, alerter, reconnaître un malaise', 'citoyen-sauveteur', 2, 9, 1, 5105, 0, 4, 0, 3, 1, 1, 3, 3, 'Non'),
+ (5108, 'Protéger et alerter', 'Sécuriser les lieux et appeler les secours', 'proteger-alerter', 3, 4, 2, 5106, 2, 2, 2, 2, 0, 0, 0, 0, 'Non'),
  (5109, 'Les malaises', 'Reconnaître un malaise et agir', 'malaises', 5, 6, 2, 5106, 1, 1, 1, 1, 0, 0, 0, 0, NULL),
  (5114, 'Brouillon', 'Partie en préparation', 'brouillon', 7, 8, 2, 5106, 1, 1, 0, 0, 0, 0, 0, 0, 'Oui'),
  (5107, 'Citoyen secouriste', 'Hémorragies et arrêt cardiaque', 'citoyen-secouriste', 10, 19, 1, 5105, 0, 3, 0, 3, 1, 1, 2, 4, 'Non'),
@@ -62,7 +62,8 @@ INSERT INTO quiz VALUES
  (402, 'Les malaises', 'Reconnaître et agir', 'quiz-malaises', 'author-1', 2, 2, 2, 1700000000, 1700000000, 'Payant'),
  (403, 'Les hémorragies', 'Arrêter un saignement', 'quiz-hemorragies', 'author-1', 2, 2, 2, 1700000000, 1700000000, 'Gratuit'),
  (404, 'Arrêt cardiaque de l''adulte', 'Massage et défibrillation', 'quiz-arret-adulte', 'author-1', 2, 2, 2, 1700000000, 1700000000, NULL),
- (405, 'Arrêt cardiaque de l''enfant', 'Les gestes adaptés', 'quiz-arret-enfant', 'author-1', 1, 1, 1, 1700000000, 1700000000, 'Gratuit');
+ (405, 'Arrêt cardiaque de l''enfant', 'Les gestes adaptés', 'quiz-arret-enfant', 'author-1', 1, 1, 1, 1700000000, 1700000000, 'Gratuit'),
+ (406, 'Le message d''alerte', 'Transmettre l''alerte', 'quiz-message-alerte', 'author-1', 2, 3, 3, 1700000000, 1700000000, 'Gratuit');
 
 INSERT INTO question VALUES
  (501, 'Quel numéro d''urgence fonctionne dans toute l''Union européenne ?', 1, 1700000000, 1700000000),
@@ -73,7 +74,9 @@ INSERT INTO question VALUES
  (506, 'Pendant une compression de plaie, il faut :', 2, 1700000000, 1700000000),
  (507, 'Quel rythme de compressions thoraciques chez l''adulte ?', 1, 1700000000, 1700000000),
  (508, 'Que faire dès qu''un défibrillateur (DAE) est disponible ?', 1, 1700000000, 1700000000),
- (509, 'Chez le nourrisson, avec quoi comprime-t-on le thorax ?', 1, 1700000000, 1700000000);
+ (509, 'Chez le nourrisson, avec quoi comprime-t-on le thorax ?', 1, 1700000000, 1700000000),
+ (510, 'Le message d''alerte', 1, 1700000000, 1700000000),
+ (511, 'Quel numéro appeler pour un malaise ?', 1, 1700000000, 1700000000);
 
 -- type 1 = BASIC; subtype 2 = one valid answer, 3 = every valid answer.
 INSERT INTO subquestion VALUES
@@ -85,7 +88,10 @@ INSERT INTO subquestion VALUES
  (606, 506, 'Cochez toutes les bonnes réponses.', 1, 3, 1, 1, 1700000000, 1700000000),
  (607, 507, 'Choisissez la bonne réponse.', 1, 2, 1, 1, 1700000000, 1700000000),
  (608, 508, 'Choisissez la bonne réponse.', 1, 2, 1, 1, 1700000000, 1700000000),
- (609, 509, 'Choisissez la bonne réponse.', 1, 2, 1, 1, 1700000000, 1700000000);
+ (609, 509, 'Choisissez la bonne réponse.', 1, 2, 1, 1, 1700000000, 1700000000),
+ (610, 510, 'Que donner en premier aux secours ?', 1, 2, 1, 1, 1700000000, 1700000000),
+ (611, 510, 'Quand raccrocher ?', 1, 2, 2, 1, 1700000000, 1700000000),
+ (612, 511, 'Choisissez la bonne réponse.', 1, 2, 1, 1, 1700000000, 1700000000);
 
 INSERT INTO answer VALUES
  (701, 601, '112', 1, NULL, 1, 1700000000, 1700000000),
@@ -109,7 +115,13 @@ INSERT INTO answer VALUES
  (719, 608, 'L''allumer et suivre ses instructions', 1, NULL, 1, 1700000000, 1700000000),
  (720, 608, 'Attendre les secours pour l''utiliser', 0, NULL, 2, 1700000000, 1700000000),
  (721, 609, 'Avec deux doigts', 1, NULL, 1, 1700000000, 1700000000),
- (722, 609, 'Avec les deux mains', 0, NULL, 2, 1700000000, 1700000000);
+ (722, 609, 'Avec les deux mains', 0, NULL, 2, 1700000000, 1700000000),
+ (723, 610, 'L''adresse précise', 1, NULL, 1, 1700000000, 1700000000),
+ (724, 610, 'Son nom de famille', 0, NULL, 2, 1700000000, 1700000000),
+ (725, 611, 'Quand les secours le disent', 1, NULL, 1, 1700000000, 1700000000),
+ (726, 611, 'Dès que l''adresse est donnée', 0, NULL, 2, 1700000000, 1700000000),
+ (727, 612, 'Le 15', 1, NULL, 1, 1700000000, 1700000000),
+ (728, 612, 'Le 3615', 0, NULL, 2, 1700000000, 1700000000);
 
 INSERT INTO explanation VALUES
  (801, 601, 'Le 112 fonctionne partout en Europe.', 1700000000, 1700000000, '<p>Le <b>112</b> fonctionne partout en Europe.</p>'),
@@ -120,7 +132,10 @@ INSERT INTO explanation VALUES
  (806, 606, 'L''appui ne doit pas être relâché.', 1700000000, 1700000000, '<p>L''appui ne doit <b>pas</b> être relâché.</p>'),
  (807, 607, 'Le bon rythme est de 100 à 120 compressions par minute.', 1700000000, 1700000000, '<p><b>100 à 120</b> compressions par minute.</p>'),
  (808, 608, 'Le DAE guide l''utilisateur pas à pas.', 1700000000, 1700000000, '<p>Le DAE guide l''utilisateur <b>pas à pas</b>.</p>'),
- (809, 609, 'Le thorax du nourrisson se comprime avec deux doigts.', 1700000000, 1700000000, '<p>Avec <b>deux doigts</b>.</p>');
+ (809, 609, 'Le thorax du nourrisson se comprime avec deux doigts.', 1700000000, 1700000000, '<p>Avec <b>deux doigts</b>.</p>'),
+ (810, 610, 'L''adresse permet aux secours de venir.', 1700000000, 1700000000, '<p>L''<b>adresse</b> permet aux secours de venir.</p>'),
+ (811, 611, 'Les secours peuvent avoir d''autres questions.', 1700000000, 1700000000, '<p>Ne raccrochez que lorsque les secours vous le <b>disent</b>.</p>'),
+ (812, 612, 'Le 15 joint le SAMU.', 1700000000, 1700000000, '<p>Le <b>15</b> joint le SAMU.</p>');
 
 INSERT INTO media VALUES
  (901, 'protéger', 'image/png', 'https://assets.app.example/medias/img_protect', 'okulus', 1, 'img_protect', 1700000000, 1700000000),
@@ -141,12 +156,14 @@ INSERT INTO explanation_media VALUES (805, 907, 1, 1);
 
 INSERT INTO category_lesson VALUES (5108, 301, 1), (5108, 302, 2), (5109, 303, 1), (5114, 307, 1), (5110, 304, 1), (5112, 305, 1), (5113, 306, 1);
 INSERT INTO lesson_category SELECT lesson_id, category_id, 1 FROM category_lesson;
-INSERT INTO category_quiz VALUES (5108, 401, 1), (5109, 402, 1), (5110, 403, 1), (5112, 404, 1), (5113, 405, 1);
+INSERT INTO category_quiz VALUES (5108, 401, 1), (5109, 402, 1), (5110, 403, 1), (5112, 404, 1), (5113, 405, 1), (5108, 406, 2);
 INSERT INTO quiz_category SELECT quiz_id, category_id, 1 FROM category_quiz;
 INSERT INTO lesson_quiz VALUES (302, 401, 1), (303, 402, 1), (304, 403, 1), (305, 404, 1), (306, 405, 1);
 INSERT INTO quiz_lesson SELECT quiz_id, lesson_id, ordering FROM lesson_quiz;
 INSERT INTO quiz_question VALUES (401, 501, 1), (401, 502, 2), (402, 503, 1), (402, 504, 2), (403, 505, 1), (403, 506, 2),
- (404, 507, 1), (404, 508, 2), (405, 509, 1);
+ (404, 507, 1), (404, 508, 2), (405, 509, 1),
+ -- Quiz 406 asks 511 before 510 (ordering not by id); 510 has two sub-questions.
+ (406, 511, 1), (406, 510, 2);
 
 -- Mock exams: 202 draws from chapter 5106's questions, 203 from chapter 5107's.
 INSERT INTO generated_quiz VALUES

@@ -85,10 +85,10 @@ public final class StandInServer {
     /**
      * Starts the server once per JVM; later calls return the running one. Robolectric loads one
      * copy of this class per sandbox: a copy from another sandbox that holds the port is stopped
-     * first, through its owner thread.
+     * first, through its owner thread (and a copy stopped that way starts anew when called again).
      */
     public static synchronized StandInServer start() {
-        if (running == null) {
+        if (running == null || !running.owner.isAlive()) {
             try {
                 for (Thread t : Thread.getAllStackTraces().keySet()) {
                     if (t.getName().equals(OWNER)) {

@@ -2,7 +2,6 @@ package com.garrino.supersecours
 
 import android.view.View
 import android.widget.TextView
-import com.garrino.api.auth.AuthManager
 import com.garrino.learning.core.data.GeneratedQuizDataBase
 import com.garrino.learning.core.data.LessonDataBase
 import com.garrino.learning.core.data.QuestionDataBase
@@ -14,7 +13,6 @@ import com.garrino.supersecours.model.AnswerDetailsModel
 import com.garrino.supersecours.ui.activity.HomeActivity
 import com.garrino.supersecours.ui.fragment.dialog.PremiumAccessDialogFragment
 import com.garrino.supersecours.ui.fragment.exam.ExamCardFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +27,7 @@ class ExamTest : QuizSteps() {
 
     @Test
     fun premiumUserWithTheChapterDoneTakesTheMockExam() {
-        premiumUser()
+        signUp("exam@example.org", "digipass")
         finish(lessons = intArrayOf(301, 302, 303), quizzes = intArrayOf(401, 402, 406))
         val (home, card) = openExamCard(0)
         card.requireView().findViewById<View>(R.id.start).performClick()
@@ -68,7 +65,7 @@ class ExamTest : QuizSteps() {
 
     @Test
     fun retakingTheExamStartsFromAClearState() {
-        premiumUser()
+        signUp("exam@example.org", "digipass")
         finish(lessons = intArrayOf(301, 302, 303), quizzes = intArrayOf(401, 402, 406))
         // A first attempt left its draw, an answer and the END status.
         val question = GeneratedQuizDataBase(202).getQuestionsSelected(userId(), false)[0]
@@ -82,13 +79,6 @@ class ExamTest : QuizSteps() {
         assertFalse(GeneratedQuizDataBase(202).hasUserAnswers(userId()))
         waitFor { GeneratedQuizDataBase(202).getStatus(userId()) == Status.PROGRESS }
         assertEquals(Status.READY, QuizDataBase(202).getStatus(userId()))
-    }
-
-    private fun premiumUser() {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking { AuthManager(app, false).register("exam@example.org", "Secours1!") }
-        AuthManager.grantRoleForTest(app, "exam@example.org", listOf("digipass"), emptyList())
-        runBlocking { AuthManager(app, false).refreshToken() }
     }
 
     private fun finish(lessons: IntArray, quizzes: IntArray) {

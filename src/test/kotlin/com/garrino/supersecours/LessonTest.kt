@@ -27,22 +27,23 @@ class LessonTest : HomeSteps() {
 
     @Test
     fun aFreeLessonShowsItsTextPlaysItsAudioAndIsReadAtItsEnd() {
-        // The stand-in media player knows the audio medium at the address the asset manager gives.
-        val audioUrl = AssetManager.getUrl(AssetMedia.Builder("audio_alert").build())
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audioUrl), ShadowMediaPlayer.MediaInfo(3000, 0))
         val players = mutableListOf<Pair<MediaPlayer, ShadowMediaPlayer>>()
         ShadowMediaPlayer.setCreateListener { player, shadow -> players += player to shadow }
 
         val home = openHome()
         val lesson = home.openLesson("Protéger et alerter", "Protéger la zone")
         val page = lesson.requireView().findViewById<ObservableWebView>(R.id.lessonDetailTextContent)
+        waitFor { shadowOf(page).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("Avant d'agir, repérez les <b>dangers</b>"))
         waitFor { status(301) == Status.PROGRESS }
 
         val audio = lesson.requireView().findViewById<AudioPlayerView>(R.id.audioLesson)
         assertEquals(View.VISIBLE, audio.visibility)
+        // The lesson's audio medium is streamed from the address the asset manager gives.
+        val audioUrl = AssetManager.getUrl(AssetMedia.Builder("audio_alert").build())
         val (player, shadow) = players.first { it.second.dataSource == DataSource.toDataSource(audioUrl) }
         waitFor { shadow.state == ShadowMediaPlayer.State.PREPARED }
+        // The stream reports it has buffered (the stand-in player sends no buffering events).
         audio.onBufferingUpdate(player, 100)
         assertEquals(ShadowMediaPlayer.State.STARTED, shadow.state)
         assertEquals(R.drawable.ic_pause, shadowOf(audio.findViewById<ImageButton>(R.id.statusButton).drawable).createdFromResId)

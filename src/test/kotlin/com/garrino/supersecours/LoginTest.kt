@@ -1,6 +1,7 @@
 package com.garrino.supersecours
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -22,6 +23,7 @@ import com.garrino.supersecours.ui.activity.HomeActivity
 import com.garrino.supersecours.ui.activity.LoginActivity
 import com.garrino.supersecours.ui.activity.UserProfileActivity
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,10 +44,10 @@ class LoginTest {
         StandIn.server
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<Button>(R.id.buttonSignUp).performClick()
-        val request = shadowOf(login).nextStartedActivityForResult
+        val request = shadowOf(login).nextStartedActivity
 
-        val auth = Robolectric.buildActivity(DigiAuthActivity::class.java, request.intent).setup().get()
-        auth.view<EditText>(EmailFragment.TAG, AuthR.id.email_edit_text).setText("lea@example.org")
+        val auth = Robolectric.buildActivity(DigiAuthActivity::class.java, request).setup().get()
+        auth.view<EditText>(EmailFragment.TAG, AuthR.id.email_edit_text).setText("login.new@example.org")
         auth.view<CompoundButton>(EmailFragment.TAG, AuthR.id.legal_age_switch).isChecked = true
         auth.click(EmailFragment.TAG, AuthR.id.auth_next_button)
         auth.view<EditText>(RegisterPasswordFragment.TAG, AuthR.id.password_edit_text).setText("Secours1!")
@@ -54,21 +56,34 @@ class LoginTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
         val token = shadowOf(auth).resultIntent.getSerializableExtra("RESULT_TOKEN") as KeycloakToken
-        assertEquals("lea@example.org", token.email)
+        assertEquals("login.new@example.org", token.email)
         assertTrue(AuthManager(login, false).isConnected())
-        shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(auth).resultIntent)
+        shadowOf(login).receiveResult(request, Activity.RESULT_OK, shadowOf(auth).resultIntent)
         // A new account has no profile yet: the profile chat comes next.
         StandIn.waitUntil { shadowOf(login).peekNextStartedActivity() != null }
         assertEquals(UserProfileActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
     }
 
     @Test
+    fun signingInWithACompletedProfileOpensHome() {
+        val token = runBlocking { AuthManager(RuntimeEnvironment.getApplication(), false).register("login.done@example.org", "Secours1!") }
+        StandIn.server.users["login.done@example.org"] = JsonParser.parseString("""{"email":"login.done@example.org","firstName":"Tom",
+            "situation":{"status":"professional","version":"v3"},"newsletters":{"garriNo":false,"partners":false}}""").asJsonObject
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<Button>(R.id.buttonSignIn).performClick()
+
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("RESULT_TOKEN", token))
+        StandIn.waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun cancelledSignInStaysOnTheSlidesAndLaterOpensHome() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<Button>(R.id.buttonSignIn).performClick()
-        val request = shadowOf(login).nextStartedActivityForResult
+        val request = shadowOf(login).nextStartedActivity
 
-        shadowOf(login).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(login).receiveResult(request, Activity.RESULT_CANCELED, null)
         idle()
         assertNull(shadowOf(login).nextStartedActivity)
         assertFalse(login.isFinishing)
@@ -110,7 +125,7 @@ class LoginTest {
 
     @Test
     fun registerButtonWaitsForEveryPasswordRule() {
-        val auth = startAuth(AuthType.REGISTER, "lea@example.org")
+        val auth = startAuth(AuthType.REGISTER, "login.new@example.org")
         val password = auth.view<EditText>(RegisterPasswordFragment.TAG, AuthR.id.password_edit_text)
 
         password.setText("secours1!")

@@ -9,6 +9,7 @@ import com.garrino.api.auth.AuthManager
 import com.garrino.supersecours.domain.userprofile.interactor.GetUserProfile
 import com.garrino.supersecours.domain.userprofile.model.UserProfile
 import com.garrino.supersecours.ui.activity.HomeActivity
+import com.garrino.supersecours.ui.activity.LevelActivity
 import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.garrino.supersecours.utils.app
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -164,7 +165,7 @@ class ProfileChatTest : ProfileSteps() {
         }
 
         chat.answer(R.id.user_start_app)
-        awaitThat { shadowOf(chat).peekNextStartedActivity() != null }
+        awaitThat { chat.isFinishing }
         assertEquals(HomeActivity::class.java.name, shadowOf(chat).nextStartedActivity.component?.className)
 
         val user = GetUserProfile(chat.app.userProfileRepository).buildUseCaseSingle().blockingGet()
@@ -182,5 +183,20 @@ class ProfileChatTest : ProfileSteps() {
             assertEquals(listOf("soins", "aide-personne"), sectorList!!.map { it.id })
         }
         assertEquals(UserProfile.Info.END, user.nextInfo)
+    }
+
+    @Test
+    fun startedAtTheDiplomaStepADiplomaWithoutSpecialitiesEndsTheChoice() {
+        val level = UserProfile.Level().apply { id = "premiere"; name = "Première" }
+        val screen = launch(LevelActivity.buildIntent(RuntimeEnvironment.getApplication(), UserProfile.Status.HIGH_SCHOOL, level))
+        screen.tap("Bac professionnel")
+        screen.findViewById<View>(R.id.floatingButton).performClick()
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        with(shadowOf(screen).resultIntent) {
+            assertEquals("premiere", getStringExtra(LevelActivity.EXTRA_LEVEL_ID))
+            assertEquals("bac-pro", getStringExtra(LevelActivity.EXTRA_DIPLOMA_ID))
+            assertEquals(listOf<String>(), getStringArrayListExtra(LevelActivity.EXTRA_SPECIALITY_LIST_ID))
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.garrino.api.auth.AuthManager
 import com.garrino.learning.core.data.QuestionDataBase
 import com.garrino.learning.core.data.QuizDataBase
 import com.garrino.learning.core.data.SubQuestionDataBase
@@ -14,7 +13,6 @@ import com.garrino.learning.core.data.common.Status
 import com.garrino.supersecours.ui.activity.QuestionResultListActivity
 import com.garrino.supersecours.ui.activity.QuizActivity
 import com.garrino.supersecours.ui.fragment.dialog.AlertDialogFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,8 +51,7 @@ class QuizResultTest : QuizSteps() {
 
     @Test
     fun passedQuizContinuesTheNextQuizOfItsPart() {
-        val app = RuntimeEnvironment.getApplication()
-        runBlocking { AuthManager(app, false).register("next@example.org", "Secours1!") }
+        signUp("next@example.org")
         QuizDataBase(406).setCurrentQuestionId(userId(), 510)
         answerRight(501, 701)
         answerRight(502, 704, 705)

@@ -7,23 +7,26 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.garrino.api.auth.AuthManager
 import com.garrino.api.digiAuth.DigiAuthActivity
 import com.garrino.learning.core.config.LearningManager
 import com.garrino.learning.core.data.QuestionDataBase
 import com.garrino.learning.core.data.QuizDataBase
 import com.garrino.learning.core.data.common.QuizType
 import com.garrino.learning.core.data.common.Status
-import com.garrino.supersecours.model.AnswerDetailsModel
 import com.garrino.supersecours.ui.activity.HomeActivity
 import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.garrino.supersecours.ui.activity.QuizActivity
 import com.garrino.supersecours.ui.fragment.QuizListFragment
 import com.garrino.supersecours.ui.fragment.dialog.AlertDialogFragment
 import com.garrino.supersecours.ui.fragment.dialog.ConnectedAccessDialogFragment
+import com.garrino.supersecours.ui.fragment.dialog.ImageZoomDialogFragment
 import com.garrino.supersecours.ui.fragment.dialog.PremiumAccessDialogFragment
 import com.garrino.supersecours.ui.fragment.quiz.answer.QuestionAnswerSelectableFragment
 import com.garrino.supersecours.ui.view.quiz.AnswerSelectableView
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,8 +42,11 @@ class QuizTest : QuizSteps() {
     fun anonymousUserTakesAFreeQuizToItsScore() {
         val home = openQuizList(5108).first
         val quiz = startedQuiz(home)
-        assertEquals("Question 1 / 2", quiz.findViewById<TextView>(R.id.quizPositionView).text.toString())
         quiz.pick("112")
+        assertEquals("Question 1 / 2", quiz.findViewById<TextView>(R.id.quizPositionView).text.toString())
+        quiz.question().requireView().findViewById<View>(R.id.image_question).performClick()
+        idle()
+        assertTrue(quiz.question().childFragmentManager.findFragmentByTag("ImageZoomDialogFragment") is ImageZoomDialogFragment)
         quiz.press()
         // Without the premium role the explanation is a locked teaser with a premium button.
         assertEquals(View.VISIBLE, quiz.question().requireView().findViewById<View>(R.id.explanationPremium).visibility)
@@ -77,6 +83,7 @@ class QuizTest : QuizSteps() {
     @Test
     fun quizInProgressContinuesAtItsQuestion() {
         // Quiz 406 asks question 511 before 510: the resume looks the id up in that order.
+        signUp("lea@example.org")
         QuizDataBase(406).setCurrentQuestionId(userId(), 510)
         val (home, list) = openQuizList(5108, row = 1)
         list.dialog<AlertDialogFragment>("AlertDialogFragment").requireView().findViewById<View>(R.id.positiveButton).performClick()
@@ -85,13 +92,12 @@ class QuizTest : QuizSteps() {
 
     @Test
     fun aQuestionScoresOnlyWhenEverySubQuestionIsRight() {
-        val home = openQuizList(5108, row = 1).first
-        val quiz = startedQuiz(home)
-        quiz.pickIds(*QuestionDataBase(511).subQuestions.map { sub -> sub.answers.first { it.isValid }.id }.toIntArray())
+        val quiz = startedQuiz(openQuizList(5108, row = 1).first)
+        quiz.pick("Le 15")
         quiz.press()
         quiz.press()
-        val (first, second) = QuestionDataBase(510).subQuestions
-        quiz.pickIds(first.answers.first { it.isValid }.id, second.answers.first { !it.isValid }.id)
+        // Question 510: its first sub-question answered right, its second wrong.
+        quiz.pick("L'adresse précise", "Dès que l'adresse est donnée")
         quiz.press()
         waitFor { scoreSaved(510) }
         assertEquals(1f, QuestionDataBase(511).getScore(userId(), QuizType.STORED, 406))
@@ -114,6 +120,14 @@ abstract class QuizSteps {
         StandIn.server
         val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
         waitFor { shadowOf(loading).peekNextStartedActivity() != null }
+    }
+
+    /** A new account, connected, with [realmRoles] (none: not premium). */
+    fun signUp(email: String, vararg realmRoles: String) {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { AuthManager(app, false).register(email, "Secours1!") }
+        AuthManager.grantRoleForTest(app, email, realmRoles.toList(), emptyList())
+        runBlocking { AuthManager(app, false).refreshToken() }
     }
 
     /** Home with the quiz tab of part [categoryId] in it, as the revision detail shows it, and the quiz at [row] tapped. */
@@ -150,11 +164,6 @@ abstract class QuizSteps {
     /** Taps the answers of the current question whose text is one of [texts]. */
     fun QuizActivity.pick(vararg texts: String) {
         question().requireView().answers().filter { it.findViewById<TextView>(R.id.textAnswer).text.toString() in texts }.forEach { it.performClick() }
-        idle()
-    }
-
-    fun QuizActivity.pickIds(vararg ids: Int) {
-        question().requireView().answers().filter { (it.tag as AnswerDetailsModel).id in ids }.forEach { it.performClick() }
         idle()
     }
 

@@ -1,8 +1,11 @@
 package com.garrino.supersecours
 
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.garrino.learning.core.data.CategoryDataBase
+import com.garrino.learning.core.data.common.Status
 import com.garrino.supersecours.ui.activity.HomeActivity
 import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.garrino.supersecours.ui.fragment.CategoryListFragment
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Job 4: the revision tree, from Home's first tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +37,16 @@ class RevisionTest : HomeSteps() {
         assertEquals(listOf("0 %", "0 %"), chapters.texts(R.id.categoryProgressPer))
         // The part marked excluded ("Brouillon") is left out.
         assertEquals(listOf("Protéger et alerter", "Les malaises"), chapters.parts(0).texts(R.id.partTitle))
+    }
+
+    @Test
+    fun aChapterShowsTheAverageProgressOfItsParts() {
+        val part = CategoryDataBase(5108)
+        part.lessons.forEach { it.setStatus(userId(), Status.END) }
+        part.quizzes.forEach { it.setStatus(userId(), Status.END) }
+        val chapters = openHome().findViewById<RecyclerView>(R.id.categoryListRecyclerView)
+        assertEquals(listOf("50 %", "0 %"), chapters.texts(R.id.categoryProgressPer))
+        assertEquals(100, chapters.parts(0).getChildAt(0).findViewById<ProgressBar>(R.id.partProgress).progress)
     }
 
     @Test
@@ -65,6 +79,8 @@ abstract class HomeSteps {
     @Before
     fun startApp() {
         StandIn.server
+        // The stand-in media decoder: every audio medium reads as a 3 s sound.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
         waitFor { shadowOf(loading).peekNextStartedActivity() != null }
     }
@@ -121,7 +137,10 @@ abstract class HomeSteps {
 
     fun HomeActivity.openLesson(part: String, lesson: String): LessonDetailTextFragment {
         openPart(part).requireView().findViewById<RecyclerView>(R.id.lessonTopicRecycler).row(lesson).performClick()
-        return shown()
+        val detail: LessonDetailTextFragment = shown()
+        // Loaded once its page is in the web view.
+        waitFor { shadowOf(detail.requireView().findViewById<android.webkit.WebView>(R.id.lessonDetailTextContent)).lastLoadDataWithBaseURL != null }
+        return detail
     }
 
     fun LessonListFragment.lessons() = requireView().findViewById<RecyclerView>(R.id.lessonTopicRecycler).texts(R.id.topicName)

@@ -3,6 +3,7 @@ package com.garrino.supersecours
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.garrino.asset.manager.AssetManager
 import com.garrino.supersecours.domain.quiz.interactor.StartMediaDownload
 import com.garrino.supersecours.domain.user.interactor.IsConnected
@@ -17,11 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : ProfileSteps() {
 
-    private val server = StandIn.server
+    private val server = StandInServer.start()
 
     /** Starts the app, signed in with a finished profile when [email] is given, and opens Settings. */
     private fun openSettings(email: String? = null, extra: String = ""): Activity {
@@ -100,8 +102,14 @@ class SettingsTest : ProfileSteps() {
     fun aboutShowsTheServersProductsAndPartners() {
         val home = openSettings()
         home.tap(home.getString(R.string.settings_about_desc))
-        awaitThat { home.findViewById<TextView>(R.id.partner_name)?.text == "Association des secouristes" }
+        val list = home.findViewById<RecyclerView>(R.id.about_recycler_view)
+        awaitThat { list.adapter != null }
+        // Header, two products, the partners' title and one partner.
+        assertEquals(5, list.adapter!!.itemCount)
+        list.scrollToPosition(2)
         assertTrue(home.choice("Les gestes qui sauvent, pas à pas.").isShown)
         assertTrue(home.choice("Réviser le code en quelques minutes par jour.").isShown)
+        list.scrollToPosition(4)
+        awaitThat { home.findViewById<TextView>(R.id.partner_name)?.text == "Association des secouristes" }
     }
 }

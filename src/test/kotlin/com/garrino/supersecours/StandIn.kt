@@ -1,9 +1,14 @@
 package com.garrino.supersecours
 
 import android.app.Activity
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import com.garrino.learning.core.config.LearningManager
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
@@ -14,7 +19,22 @@ import java.io.File
  */
 object StandIn {
 
-    val server: StandInServer by lazy { StandInServer.start() }
+    /**
+     * The running server. Read at the start of a test, it also readies what a new process has:
+     * Picasso's provider, and no LearningManager left open on an earlier test's databases.
+     */
+    val server: StandInServer
+        get() {
+            val app = RuntimeEnvironment.getApplication()
+            if (app !== application) {
+                application = app
+                Robolectric.setupContentProvider(PicassoProvider::class.java)
+                LearningManager::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+            }
+            return StandInServer.start()
+        }
+
+    private var application: Application? = null
 
     /** Runs the main looper until [condition] holds (background threads do the rest). */
     fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {

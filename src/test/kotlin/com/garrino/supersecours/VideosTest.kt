@@ -30,8 +30,8 @@ class VideosTest {
     fun liveTabListsThePublicPlaylistsAndAVideoStartsInTheReplay() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<View>(R.id.action_live).performClick()
+        waitFor { home.findViewById<RecyclerView>(R.id.video_list)?.let { it.visibility == View.VISIBLE && it.childCount > 0 } == true }
         val list = home.findViewById<RecyclerView>(R.id.video_list)
-        waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
 
         // The private and the empty playlists are left out; the playlists come in two pages.
         val categories = (list.adapter as StreamingVideoAdapter).currentList
