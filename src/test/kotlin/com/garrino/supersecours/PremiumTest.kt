@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.garrino.api.auth.AuthManager
 import com.garrino.supersecours.ui.activity.HomeActivity
-import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.garrino.supersecours.ui.fragment.dialog.ConnectedAccessDialogFragment
 import com.garrino.supersecours.ui.fragment.premium.PremiumFragment
 import com.garrino.supersecours.ui.fragment.premium.PremiumOfferFragment
@@ -30,9 +29,7 @@ class PremiumTest {
     /** Runs the launcher until it has the content database, as a new user's first start. */
     @Before
     fun startApp() {
-        StandIn.server
-        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
-        waitFor { shadowOf(loading).peekNextStartedActivity() != null }
+        StandIn.startApp()
     }
 
     @After

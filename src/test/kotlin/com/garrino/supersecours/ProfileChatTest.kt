@@ -10,7 +10,6 @@ import com.garrino.supersecours.domain.userprofile.interactor.GetUserProfile
 import com.garrino.supersecours.domain.userprofile.model.UserProfile
 import com.garrino.supersecours.ui.activity.HomeActivity
 import com.garrino.supersecours.ui.activity.LevelActivity
-import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.garrino.supersecours.utils.app
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -55,9 +54,7 @@ abstract class ProfileSteps {
 
     /** Starts the app at its launcher activity and returns the activity it routes to. */
     protected fun startApp(): Activity {
-        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
-        awaitThat { shadowOf(loading).peekNextStartedActivity() != null }
-        return launch(shadowOf(loading).nextStartedActivity)
+        return launch(StandIn.startApp())
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -15,7 +15,6 @@ import com.garrino.learning.core.data.QuizDataBase
 import com.garrino.learning.core.data.common.QuizType
 import com.garrino.learning.core.data.common.Status
 import com.garrino.supersecours.ui.activity.HomeActivity
-import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.garrino.supersecours.ui.activity.QuizActivity
 import com.garrino.supersecours.ui.fragment.QuizListFragment
 import com.garrino.supersecours.ui.fragment.dialog.AlertDialogFragment
@@ -117,9 +116,7 @@ abstract class QuizSteps {
     /** Runs the launcher until it has the content database and leaves for its next screen. */
     @Before
     fun startApp() {
-        StandIn.server
-        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
-        waitFor { shadowOf(loading).peekNextStartedActivity() != null }
+        StandIn.startApp()
     }
 
     /** A new account, connected, with [realmRoles] (none: not premium). */

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager
 import com.garrino.learning.core.data.CategoryDataBase
 import com.garrino.learning.core.data.common.Status
 import com.garrino.supersecours.ui.activity.HomeActivity
-import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.garrino.supersecours.ui.fragment.CategoryListFragment
 import com.garrino.supersecours.ui.fragment.LessonDetailTextFragment
 import com.garrino.supersecours.ui.fragment.LessonListFragment
@@ -78,11 +77,9 @@ abstract class HomeSteps {
 
     @Before
     fun startApp() {
-        StandIn.server
         // The stand-in media decoder: every audio medium reads as a 3 s sound.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
-        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
-        waitFor { shadowOf(loading).peekNextStartedActivity() != null }
+        StandIn.startApp()
     }
 
     fun waitFor(condition: () -> Boolean) = StandIn.waitUntil(condition = condition)

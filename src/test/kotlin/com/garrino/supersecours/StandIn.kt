@@ -2,10 +2,12 @@ package com.garrino.supersecours
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import com.garrino.learning.core.config.LearningManager
+import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -35,6 +37,14 @@ object StandIn {
         }
 
     private var application: Application? = null
+
+    /** Starts the app at its launcher activity, as a user does; the intent of the screen it routes to. */
+    fun startApp(): Intent {
+        server
+        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+        waitUntil { shadowOf(loading).peekNextStartedActivity() != null }
+        return shadowOf(loading).nextStartedActivity
+    }
 
     /** Runs the main looper until [condition] holds (background threads do the rest). */
     fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {

@@ -30,10 +30,7 @@ class StartTest {
 
     @Test
     fun newUserDownloadsTheCourseAndReachesLogin() {
-        StandIn.server
-        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
-        StandIn.waitUntil { shadowOf(loading).peekNextStartedActivity() != null }
-        val next = shadowOf(loading).nextStartedActivity
+        val next = StandIn.startApp()
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         assertEquals(standin.StandInServer.DATABASE_NAME, getDataBase(context))
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrino.supersecours.ui.activity.HomeActivity
-import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.garrino.supersecours.ui.activity.ReplayActivity
 import com.garrino.supersecours.ui.adapter.StreamingVideoAdapter
 import org.junit.Assert.assertEquals
@@ -21,9 +20,7 @@ class VideosTest {
     /** Runs the launcher until it has the content database, as a new user's first start. */
     @Before
     fun startApp() {
-        StandIn.server
-        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
-        waitFor { shadowOf(loading).peekNextStartedActivity() != null }
+        StandIn.startApp()
     }
 
     @Test

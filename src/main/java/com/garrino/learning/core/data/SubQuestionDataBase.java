@@ -165,15 +165,7 @@ public class SubQuestionDataBase extends EntityDataBaseWithMedias {
      * -1 when the user has no answer row here, and only the first row when there are several.
      */
     public int getUserAnswerId(final int userId, final QuizType quizType, final int quizId) {
-        String quizColumnName = UserAnswerTable.getQuizId();
-        switch (quizType) {
-            case GENERATED:
-                quizColumnName = UserAnswerTable.getGeneratedQuizId();
-                break;
-            case CUSTOM:
-                quizColumnName = UserAnswerTable.getCustomQuizId();
-                break;
-        }
+        String quizColumnName = getUserAnswerQuizColumn(quizType);
         Cursor cursor = LearningManager.rawQuery(SQLiteHelper.query(
                 UserAnswerTable.getAnswerId(),
                 "answer_user",
@@ -192,6 +184,21 @@ public class SubQuestionDataBase extends EntityDataBaseWithMedias {
     }
 
     /**
+     * The answer_user column that holds the quiz id: stored quizzes use quiz_id, GENERATED and
+     * CUSTOM their own columns.
+     */
+    private static String getUserAnswerQuizColumn(final QuizType quizType) {
+        switch (quizType) {
+            case GENERATED:
+                return UserAnswerTable.getGeneratedQuizId();
+            case CUSTOM:
+                return UserAnswerTable.getCustomQuizId();
+            default:
+                return UserAnswerTable.getQuizId();
+        }
+    }
+
+    /**
      * Records each chosen answer for the user, then checks the choice against the answers flagged
      * valid. Ids in answerIds that do not belong to this sub-question are ignored. For valid {1,2}
      * and chosen {2}: both SOME rules and ALL_..._NOT_AUTHORIZE give true, false only for
@@ -203,9 +210,9 @@ public class SubQuestionDataBase extends EntityDataBaseWithMedias {
         List<Integer> usersValidAnswersIds = new ArrayList<>();
 
         // A new validation replaces the answers the user gave to this sub-question before.
-        String quizColumn = quizType == QuizType.GENERATED ? "generated_quiz_id" : quizType == QuizType.CUSTOM ? "custom_quiz_id" : "quiz_id";
-        LearningManager.delete("answer_user", "user_id =? AND subquestion_id =? AND " + quizColumn + " =? ",
-                new String[]{Integer.toString(userId), Integer.toString(getId()), Integer.toString(quizId)});
+        LearningManager.delete("answer_user",
+                UserAnswerTable.getUserId() + " =?  AND " + getUserAnswerQuizColumn(quizType) + " =?  AND " + UserAnswerTable.getSubQuestionId() + " =? ",
+                new String[]{Integer.toString(userId), Integer.toString(quizId), Integer.toString(getId())});
 
         for(AnswerDataBase answer : getAnswers()) {
             if(answerIds.contains(answer.getId())) {
