@@ -75,7 +75,8 @@ public final class StandInServer {
     /** data/ with content.sql and the JSON files; the keystore sits in its parent folder. */
     private final Path dataDir;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final Map<String, JsonObject> data = new HashMap<>();
+    /** The JSON files served, by name without .json; a test may change one for its own case. */
+    public final Map<String, JsonObject> data = new HashMap<>();
     private final Map<String, String> mediaMimeTypes = new HashMap<>();
     private final byte[] database;
     private final HttpsServer server;

@@ -70,6 +70,17 @@ class QuizResultTest : QuizSteps() {
     }
 
     @Test
+    fun passedLastQuizOfItsPartOffersNoNextQuiz() {
+        answerRight(511, 727, quizId = 406)
+        answerRight(510, 723, 725, quizId = 406)
+        QuizDataBase(406).setStatus(userId(), Status.END)
+        val quiz = Robolectric.buildActivity(QuizActivity::class.java, resultIntent(406)).setup().get()
+
+        assertEquals("100 %", quiz.resultText(R.id.resultValue))
+        assertEquals(View.GONE, quiz.findViewById<View>(R.id.quizNext).visibility)
+    }
+
+    @Test
     fun finishedQuizOffersItsResultsFromTheList() {
         answerRight(501, 701)
         QuizDataBase(401).setStatus(userId(), Status.END)
@@ -79,8 +90,8 @@ class QuizResultTest : QuizSteps() {
         assertEquals("50 %", quiz.resultText(R.id.resultValue))
     }
 
-    private fun answerRight(questionId: Int, vararg answerIds: Int) {
-        QuestionDataBase(questionId).setUserAnswers(userId(), QuizType.STORED, 401, answerIds.toList(),
+    private fun answerRight(questionId: Int, vararg answerIds: Int, quizId: Int = 401) {
+        QuestionDataBase(questionId).setUserAnswers(userId(), QuizType.STORED, quizId, answerIds.toList(),
             QuestionDataBase.Validate.ALL_SUB_QUESTIONS, SubQuestionDataBase.Validate.ALL_ANSWERS_BAD_ANSWER_NOT_AUTHORIZE)
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper
 import com.garrino.learning.core.config.LearningManager
 import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.squareup.picasso.PicassoProvider
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +21,14 @@ import java.io.File
  * background work while the main looper runs.
  */
 object StandIn {
+
+    init {
+        // A reply that reaches the main thread after its test has ended is dropped, not run in
+        // the next test's set-up, which has no application yet to show it in.
+        RxJavaPlugins.setScheduleHandler { run ->
+            Runnable { if (RuntimeEnvironment.getApplication() != null || Looper.myLooper() != Looper.getMainLooper()) run.run() }
+        }
+    }
 
     /**
      * The running server. Read at the start of a test, it also readies what a new process has:

@@ -50,11 +50,31 @@ class StartTest {
     }
 
     @Test
+    fun forcedUpdateOpensTheStorePageOfTheApp() {
+        val update = StandIn.server.data.getValue("update").getAsJsonObject("gqs")
+        update.addProperty("android_version", 24)
+        try {
+            val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+            StandIn.waitUntil { loading.supportFragmentManager.findFragmentByTag("AlertDialogFragment")?.view != null }
+            assertEquals(View.GONE, loading.findViewById<View>(R.id.reload).visibility)
+            val dialog = loading.supportFragmentManager.findFragmentByTag("AlertDialogFragment")!!.requireView()
+            dialog.findViewById<View>(R.id.positiveButton).performClick()
+            val next = shadowOf(loading).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, next.action)
+            assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.garrino.supersecours"), next.data)
+        } finally {
+            update.addProperty("android_version", 20)
+        }
+    }
+
+    @Test
     fun urlExtraOpensTheLink() {
         val intent = Intent(context, LoadingActivity::class.java).putExtra("url", "https://example.org/news")
-        val loading = Robolectric.buildActivity(LoadingActivity::class.java, intent).setup().get()
-        val next = shadowOf(loading).nextStartedActivity
+        val controller = Robolectric.buildActivity(LoadingActivity::class.java, intent).setup()
+        val next = shadowOf(controller.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, next.action)
         assertEquals(Uri.parse("https://example.org/news"), next.data)
+        // Destroyed as Android does after finish(), so its update check ends here, not in the next test.
+        controller.destroy()
     }
 }

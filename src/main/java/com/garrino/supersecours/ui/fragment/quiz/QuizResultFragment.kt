@@ -293,8 +293,9 @@ class QuizResultFragment : BaseFragment(), QuizResultView,
     }
 
     private fun updateViewForStoredQuizSuccess() {
-        // A passed STORED quiz offers only the next quiz; a failed one offers only the restart.
-        quizNext.visibility = View.VISIBLE
+        // A passed STORED quiz offers only the next quiz, if there is one; a failed one offers only
+        // the restart.
+        quizNext.visibility = if (quizResultModel.quizNext != null) View.VISIBLE else View.GONE
         quizRestart.visibility = View.GONE
         resultDescription.text = getString(R.string.result_desc_success)
     }
@@ -419,8 +420,8 @@ class QuizResultFragment : BaseFragment(), QuizResultView,
     }
 
     private fun checkProgress() {
-        // A next quiz with PROGRESS status asks whether to continue or restart. Any other status,
-        // or a missing next quiz, starts it directly with id -1 and an empty name as fallbacks.
+        // A next quiz with PROGRESS status asks whether to continue or restart; any other status
+        // starts it directly. The button is shown only when there is a next quiz.
         val isStarted = quizResultModel.quizNext?.status == Quiz.Status.PROGRESS
         if (isStarted) {
             createDialogQuizStarted()
