@@ -3,6 +3,7 @@ package com.garrino.api.digiAuth.utils
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.core.view.ViewCompat
 
 /**
  * Reports keyboard visibility changes once per transition, comparing screen height with the bottom
@@ -27,15 +28,16 @@ class KeyboardWatcher(private val listener: OnKeyboardChangeListener) {
                 val rect = Rect()
                 view.getWindowVisibleDisplayFrame(rect)
                 val screenHeight = view.context.resources.displayMetrics.heightPixels
-                // Any nonzero gap counts as open, e.g. screen 2000 and visible bottom 1200 give
-                // 800; a system bar below the frame also yields nonzero.
-                val keypadHeight = screenHeight - rect.bottom
+                // Any positive gap counts as open, e.g. screen 2000 and visible bottom 1200 give
+                // 800; a stable system bar below the frame is not counted in the gap.
+                val systemBarBottom = ViewCompat.getRootWindowInsets(view)?.stableInsetBottom ?: 0
+                val keypadHeight = screenHeight - rect.bottom - systemBarBottom
 
-                if (keypadHeight != 0 && !isKeyboardOpened) {
+                if (keypadHeight > 0 && !isKeyboardOpened) {
                     // Keyboard is opened, and it hasn't been notified yet
                     isKeyboardOpened = true
                     listener.onKeyboardChange(true)
-                } else if (keypadHeight == 0 && isKeyboardOpened) {
+                } else if (keypadHeight <= 0 && isKeyboardOpened) {
                     // Keyboard is closed, and it hasn't been notified yet
                     isKeyboardOpened = false
                     listener.onKeyboardChange(false)
