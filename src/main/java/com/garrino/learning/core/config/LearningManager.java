@@ -56,7 +56,7 @@ public class LearningManager {
         // A new manager is built on first use, or when the database name or version differs from
         // the current config; the same name and version keep the existing instance and skip the
         // table check.
-        if (singleton == null ||
+        if (singleton == null || singleton.learningConfig == null ||
                 (singleton != null && singleton.learningConfig != null && (
                         !TextUtils.equals(singleton.learningConfig.getDatabaseConfig().getDatabaseName(), learningConfig.getDatabaseConfig().getDatabaseName()) ||
                                 singleton.learningConfig.getDatabaseConfig().getDatabaseVersion() != learningConfig.getDatabaseConfig().getDatabaseVersion()
@@ -79,6 +79,7 @@ public class LearningManager {
                 // than leaving a manager over an empty database.
                 if (!cursor.moveToFirst()) {
                     cursor.close();
+                    singleton = null;
                     throw new IllegalStateException("Error database init");
                 }
 
