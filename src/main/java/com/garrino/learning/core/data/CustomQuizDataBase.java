@@ -70,9 +70,11 @@ public class CustomQuizDataBase {
         if (score >= 0) {
             return score;
         }
-        if (questionsSelected.isEmpty()) {
-            // An empty cache is filled from the stored selection for this user. If none is stored,
-            // the result is 0.
+        if (questionsSelected.isEmpty() || userIdSelected != userId) {
+            // An empty cache, or one for another user, is filled from the stored selection for
+            // this user. If none is stored, the result is 0.
+            questionsSelected.clear();
+            userIdSelected = userId;
             questionsSelected.addAll(getOldQuestions(userId));
         }
         float sumOfScore = 0;
@@ -85,11 +87,13 @@ public class CustomQuizDataBase {
     }
 
     public int getQuestionCount(int userId) {
-        if (questionsSelected.isEmpty()) {
+        if (questionsSelected.isEmpty() || userIdSelected != userId) {
+            questionsSelected.clear();
+            userIdSelected = userId;
             questionsSelected.addAll(getOldQuestions(userId));
         }
-        // Loads the stored selection when the cache is empty. The count is therefore 0 when
-        // nothing has been selected yet.
+        // Loads the stored selection when the cache is empty or holds another user's. The count is
+        // therefore 0 when nothing has been selected yet.
         Number number = questionsSelected.size();
         return number.intValue();
     }
