@@ -87,7 +87,7 @@ public abstract class EntityDataBaseWithMedias extends EntityDataBase {
             }
             cursor.close();
         }
-        return medias;
+        return new ArrayList<>(medias);
     }
 
     /**
