@@ -252,6 +252,12 @@ public class SubQuestionDataBase extends EntityDataBaseWithMedias {
 
         HashMap<String, Integer> validAnswers = new HashMap<>();
         HashMap<String, Integer> usersAnswers = new HashMap<>();
+        Set<String> savedPlaceHolders = new HashSet<>();
+
+        // A new validation replaces the answers the user gave to this sub-question before.
+        LearningManager.delete("answer_user",
+                UserAnswerTable.getUserId() + " =?  AND " + getUserAnswerQuizColumn(quizType) + " =?  AND " + UserAnswerTable.getSubQuestionId() + " =? ",
+                new String[]{Integer.toString(userId), Integer.toString(quizId), Integer.toString(getId())});
 
         for (AnswerDataBase answer : getAnswers()) {
             int id = answer.getId();
@@ -270,9 +276,10 @@ public class SubQuestionDataBase extends EntityDataBaseWithMedias {
                     validAnswers.put(placeHolder, id);
                 }
 
-                // Saved once per answer row of the placeholder, so a placeholder with several
-                // answers tries to insert the same user text several times.
-                setUserAnswer(userId, quizType, quizId, placeHolder, placeHolderAnswers.get(placeHolder));
+                // Saved once per placeholder, even when the placeholder has several answer rows.
+                if (savedPlaceHolders.add(placeHolder)) {
+                    setUserAnswer(userId, quizType, quizId, placeHolder, placeHolderAnswers.get(placeHolder));
+                }
             } else if(answer.isValid()) {
                 validAnswers.put(placeHolder, id);
             }
