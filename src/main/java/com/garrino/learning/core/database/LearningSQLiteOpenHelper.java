@@ -81,14 +81,20 @@ public class LearningSQLiteOpenHelper extends SQLiteOpenHelper {
         }
 
         if (move) {
+            final File tempFile = new File(databaseFile.getPath() + ".tmp");
             try {
                 // The asset must have the same file name, extension included, as the database
                 // file.
-                writeDB(databaseFile, context.getAssets().open(databaseName));
+                writeDB(tempFile, context.getAssets().open(databaseName));
+                if (!tempFile.renameTo(databaseFile)) {
+                    throw new IOException("Failed to replace database file");
+                }
             } catch (IOException e) {
-                // A failed copy is only logged, so opening then proceeds with whatever file
-                // exists.
+                // A failed copy leaves the previous file untouched and stops opening, since no
+                // schema could be created here.
+                tempFile.delete();
                 Log.e(TAG, "Failed to open file" + e);
+                throw new IllegalStateException("Failed to copy prepackaged database " + databaseName, e);
             }
         }
     }
