@@ -47,6 +47,10 @@ public class UserSQLiteOpenHelper extends SQLiteOpenHelper {
             db.execSQL("ALTER TABLE lesson_user ADD last_bookmark_sync INTEGER NOT NULL DEFAULT 0");
             db.execSQL("ALTER TABLE score_quiz_user ADD custom_quiz_id INTEGER NULL");
             db.execSQL("ALTER TABLE score_quiz_user ADD bookmark_id INTEGER");
+            db.execSQL("ALTER TABLE answer_user ADD custom_quiz_id INTEGER NULL");
+            db.execSQL("ALTER TABLE score_question_user ADD custom_quiz_id INTEGER NULL");
+            createUserCustomQuizTable(db);
+            createUserCustomQuizQuestionTable(db);
         }
     }
 
