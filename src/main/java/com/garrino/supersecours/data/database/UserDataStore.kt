@@ -165,10 +165,11 @@ class UserDataStore {
                 // At the cap, the current worst-kept entry is dropped before the new one is added.
                 if (scoreMax != null && failedQuiz.size() >= NUMBER_QUIZ_FAILED) {
                     failedQuiz.remove(scoreMax.quiz.id)
+                    scoreMax = null
                 }
 
                 // Below the cap scoreMax rises to the highest score seen; after an eviction it is
-                // replaced by the incoming lower score.
+                // recomputed from the kept entries.
                 if (scoreMax == null
                         || scoreDataBase.value < scoreMax.value
                                 && failedQuiz.size() >= NUMBER_QUIZ_FAILED
@@ -181,6 +182,12 @@ class UserDataStore {
                 // Keyed by quiz id, so a second failing score for the same quiz replaces the
                 // first.
                 failedQuiz.put(quiz.id, scoreDataBase)
+                for (indexKept in 0 until failedQuiz.size()) {
+                    val kept = failedQuiz.valueAt(indexKept)
+                    if (scoreMax == null || kept.value > scoreMax.value) {
+                        scoreMax = kept
+                    }
+                }
             } else {
                 idEndedQuizList.add(quiz.id)
             }
