@@ -36,9 +36,11 @@ fun lessonListMapper(userId: Int, lessonDatabase: List<LessonDataBase>) : List<L
  */
 private fun removeTagVideo(content: String) : String{
     var contentFormatted = content
-    if (content.contains("<video")) {
+    val start = content.indexOf("<video")
+    val end = if (start >= 0) content.indexOf("video>", start) else -1
+    if (start >= 0 && end >= 0) {
         contentFormatted = content.replace(
-            content.substring(content.indexOf("<video"), content.indexOf("video>") + 6),
+            content.substring(start, end + 6),
             ""
         )
     }
