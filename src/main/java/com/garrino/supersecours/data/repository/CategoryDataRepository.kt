@@ -82,8 +82,8 @@ class CategoryDataRepository : CategoryRepository {
 
         return Single.create { emitter ->
             val allDataBaseAreDone = lessonCount == lessonDoneCount && quizCount == quizDoneCount
-            val lessonDonePer = lessonDoneCount * 100 / lessonCount
-            val quizDonePer = quizDoneCount * 100 / quizCount
+            val lessonDonePer = if (lessonCount > 0) lessonDoneCount * 100 / lessonCount else 100
+            val quizDonePer = if (quizCount > 0) quizDoneCount * 100 / quizCount else 100
             if (!emitter.isDisposed) {
                 emitter.onSuccess(ExamAccessData(allDataBaseAreDone, lessonDonePer, quizDonePer))
             }
