@@ -52,19 +52,20 @@ class YoutubeService(val context: Context) {
     fun getYouTubeApiKey(): Single<YoutubeApiKeyEntity> = youtubeApi.getYouTubeApiKey()
 
     /**
-     * Each playlist page can emit more than one PlayList per playlist, one for every page of its
-     * items, and flatMap interleaves them, so the order of the resulting list is not guaranteed.
+     * Each playlist yields one PlayList holding the videos of all pages of its items, and
+     * flatMapSingle interleaves playlists, so the order of the resulting list is not guaranteed.
      */
     fun getAllPlaylistsWithVideos(): Single<List<PlayList>> {
         return getPlaylistList(null)
             .flatMap { Observable.fromIterable(it) }
-            .flatMap { playlist ->
+            .flatMapSingle { playlist ->
                 getPlaylistItems(null, playlist.playlistId)
-                    .flatMapSingle { playListContent ->
+                    .concatMapSingle { playListContent ->
                         callVideoList(
                             playListContent.itemList.map { playListItem -> playListItem.snippet.resourceIdEntity.videoId }
                         )
                     }
+                    .reduce(emptyList<VideoEntity>()) { acc, page -> acc + page }
                     .map { videoEntityList ->
                         PlayList(
                             playListName = playlist.snippet.title,
