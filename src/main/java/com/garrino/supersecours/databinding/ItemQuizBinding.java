@@ -93,7 +93,7 @@ public final class ItemQuizBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362338;
+      id = R.id.quizProgress;
       ImageView quizProgress = ViewBindings.findChildViewById(rootView, id);
       if (quizProgress == null) {
         break missingId;
