@@ -4,11 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.garrino.supersecours.ui.activity.LoadingActivity
 import com.garrino.supersecours.ui.activity.LoginActivity
+import com.garrino.supersecours.ui.fragment.dialog.AlertDialogFragment
 import com.garrino.supersecours.utils.getDataBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,7 +56,8 @@ class StartTest {
         val update = StandIn.server.data.getValue("update").getAsJsonObject("gqs")
         update.addProperty("android_version", 24)
         try {
-            val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(LoadingActivity::class.java).setup()
+            val loading = controller.get()
             StandIn.waitUntil { loading.supportFragmentManager.findFragmentByTag("AlertDialogFragment")?.view != null }
             assertEquals(View.GONE, loading.findViewById<View>(R.id.reload).visibility)
             val dialog = loading.supportFragmentManager.findFragmentByTag("AlertDialogFragment")!!.requireView()
@@ -62,6 +65,10 @@ class StartTest {
             val next = shadowOf(loading).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, next.action)
             assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.garrino.supersecours"), next.data)
+            // Back from the store the update is checked again, and the one dialog stays.
+            controller.pause().resume()
+            repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals(1, loading.supportFragmentManager.fragments.count { it is AlertDialogFragment })
         } finally {
             update.addProperty("android_version", 20)
         }

@@ -44,6 +44,11 @@ class LoadingActivity : AppCompatActivity(), AlertDialogFragment.AlertListener {
      */
     private val compositeDisposable = CompositeDisposable()
 
+    /**
+     * Set once the database loading has begun, so later resumes do not start it again.
+     */
+    private var isAppOpening = false
+
     // ---------------------------------------------------------------------------------------------
     // LIFE CYCLE
     // ---------------------------------------------------------------------------------------------
@@ -64,9 +69,11 @@ class LoadingActivity : AppCompatActivity(), AlertDialogFragment.AlertListener {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, not only on create, so returning from the store screen checks the
-        // update again and keeps blocking an old build.
-        checkForForceUpdate()
+        // Runs on every resume until loading has begun, not only on create, so returning from the
+        // store screen checks the update again and keeps blocking an old build.
+        if (!isAppOpening) {
+            checkForForceUpdate()
+        }
     }
 
 
@@ -107,6 +114,10 @@ class LoadingActivity : AppCompatActivity(), AlertDialogFragment.AlertListener {
             text = getString(R.string.update_app_required)
         }
 
+        if (supportFragmentManager.findFragmentByTag("AlertDialogFragment") != null) {
+            return
+        }
+
         val positiveText = getString(R.string.update_app)
         val negativeText = getString(R.string.quit)
 
@@ -138,6 +149,10 @@ class LoadingActivity : AppCompatActivity(), AlertDialogFragment.AlertListener {
     private fun openApp() {
         // The reload listener is set here so the retry button only works once the update check has
         // passed.
+        if (isAppOpening) {
+            return
+        }
+        isAppOpening = true
         downloadDatabase()
         findViewById<Button>(R.id.reload).setOnClickListener {
             downloadDatabase()
