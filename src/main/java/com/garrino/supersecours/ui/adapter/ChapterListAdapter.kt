@@ -44,6 +44,9 @@ class ChapterListAdapter(
         holder.categoryTitle.text = item.name
         holder.categoryProgress.progress = item.progressVal
         holder.categoryProgressPer.text = context.getString(R.string.progress_in_percentage, item.progressVal)
+        holder.expandCollapseListIcon.setImageResource(if (item.isCollapsed) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
+        holder.partListRecyclerView.visibility = if (item.isCollapsed) View.VISIBLE else View.GONE
+        holder.separator.visibility = if (item.isCollapsed) View.VISIBLE else View.GONE
 
         holder.itemView.setOnClickListener {
             // The isCollapsed flag lives on the item model, so the state outlasts holder
@@ -66,9 +69,9 @@ class ChapterListAdapter(
         // position, so the parts can refer back to their chapter.
         val partListAdapter = PartListAdapter(context, position, hasTwoPanes, this, onItemClickListener)
         val dividerItemDecorator = DividerItemDecorator(context, ContextCompat.getDrawable(context, R.drawable.divider), ItemType.NONE)
-        // Each bind adds another decoration to the same inner RecyclerView. A recycled holder
-        // therefore keeps the decorations from earlier binds.
-        holder.partListRecyclerView.addItemDecoration(dividerItemDecorator)
+        // The decoration is added only once to each inner RecyclerView. A recycled holder
+        // therefore keeps the single decoration from its first bind.
+        if (holder.partListRecyclerView.itemDecorationCount == 0) holder.partListRecyclerView.addItemDecoration(dividerItemDecorator)
         holder.partListRecyclerView.adapter = partListAdapter
         partListAdapter.submitList(item.partItemList)
 
