@@ -93,6 +93,12 @@ class PartListAdapter(private val context: Context,
             partViewHolder.subCategoryProgressBar.progressDrawable = ContextCompat.getDrawable(context,R.drawable.toolbar_progress_active_color)
 
             chapterAdapter.oldViewHolder = partViewHolder
+        } else if (hasTwoPanes) {
+            partViewHolder.itemView.isEnabled = true
+            partViewHolder.itemView.isSelected = false
+            partViewHolder.itemView.setBackgroundResource(0)
+            partViewHolder.subCategoryTitle.setTextColor(ContextCompat.getColor(context, android.R.color.black))
+            partViewHolder.subCategoryProgressBar.progressDrawable = ContextCompat.getDrawable(context,R.drawable.progress_active_color)
         }
     }
 
