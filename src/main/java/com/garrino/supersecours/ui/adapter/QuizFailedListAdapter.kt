@@ -39,7 +39,7 @@ class QuizFailedListAdapter : RecyclerView.Adapter<QuizFailedViewHolder>() {
             holder.progress.setImageResource(R.drawable.ic_thermometre_orange)
         }
 
-        // Rows bound before position 0 show the previous rate, 0 at first.
+        // Every row shows the rate of the current list's first item.
         holder.description.setText(
                 holder.itemView.context.getString(R.string.quiz_failed_success_rate, successRate.toInt())
         )
@@ -47,6 +47,7 @@ class QuizFailedListAdapter : RecyclerView.Adapter<QuizFailedViewHolder>() {
 
     fun setDataList(list: List<QuizFailedItemModel>) {
         this.dataList = list
+        successRate = list.firstOrNull()?.let { it.currentScore / it.totalScore * 100 } ?: 0f
         notifyDataSetChanged()
     }
 }
