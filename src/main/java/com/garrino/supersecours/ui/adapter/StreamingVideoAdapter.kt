@@ -61,9 +61,8 @@ class StreamingVideoAdapter (
 
         holder.partRecycler.apply {
             this.layoutManager = layoutManager
-            // Decorations accumulate: a reused holder gains one more divider decorator each time
-            // it is bound.
-            addItemDecoration(decorator)
+            // A reused holder keeps its divider decorator, so it is only added once.
+            if (itemDecorationCount == 0) addItemDecoration(decorator)
             adapter = partAdapter
         }
 
