@@ -106,10 +106,10 @@ class LiveFragment : BaseFragment(), TagFragment, StreamingVideoListView {
         // An empty list shows the empty view and leaves the recycler list and adapter contents
         // untouched.
         if(videoCategoryItemModelList.isNotEmpty()){
-            view!!.findViewById<RecyclerView>(R.id.video_list)?.visibility = View.VISIBLE
+            view?.findViewById<RecyclerView>(R.id.video_list)?.visibility = View.VISIBLE
             adapter.submitList(videoCategoryItemModelList)
         } else {
-            view!!.findViewById<LinearLayout>(R.id.empty_view)?.visibility = View.VISIBLE
+            view?.findViewById<LinearLayout>(R.id.empty_view)?.visibility = View.VISIBLE
         }
     }
 
@@ -140,11 +140,11 @@ class LiveFragment : BaseFragment(), TagFragment, StreamingVideoListView {
     }
 
     override fun showLoading() {
-        view!!.findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
+        view?.findViewById<ProgressBar>(R.id.loading)?.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
-        view!!.findViewById<ProgressBar>(R.id.loading)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.loading)?.visibility = View.GONE
     }
 
     companion object {
