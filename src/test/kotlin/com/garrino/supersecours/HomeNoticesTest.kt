@@ -3,6 +3,7 @@ package com.garrino.supersecours
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.garrino.api.auth.AuthManager
 import com.garrino.supersecours.ui.activity.HomeActivity
@@ -27,6 +28,8 @@ class HomeNoticesTest : HomeSteps() {
     fun theUrgentMessageIsShownOncePerVersion() {
         val first = openHome()
         waitFor { message in first.alerts() }
+        // A notice with one button shows no empty second button.
+        assertEquals(View.GONE, first.dialogs().first { it.requireView().findViewById<TextView>(R.id.textDialog).text == message }.requireView().findViewById<View>(R.id.negativeButton).visibility)
         val second = openHome()
         // The second request comes back with the same version: nothing more to show.
         repeat(150) { idleMainLooper(); Thread.sleep(20) }

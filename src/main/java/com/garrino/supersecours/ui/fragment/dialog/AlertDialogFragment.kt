@@ -73,7 +73,7 @@ class AlertDialogFragment : BaseDialogFragment() {
     private val title: String? by lazy { arguments?.getString(KEY_STRING_TITLE)?:"" }
     private val message: String by lazy { arguments?.getString(KEY_STRING_DESC) ?: "" }
     private val textButtonPositive: String? by lazy { arguments?.getString(KEY_BUTTON_POSITIVE) ?: "" }
-    private val textButtonNegative: String? by lazy { arguments?.getString(KEY_BUTTON_NEGATIVE) ?: "" }
+    private val textButtonNegative: String? by lazy { arguments?.getString(KEY_BUTTON_NEGATIVE) }
 
     // endregion
 
@@ -94,10 +94,11 @@ class AlertDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The lazy getter turns a missing negative label into "", so this is always true and the
-        // negative button always gets a label and a listener, even if that label is empty.
+        // The negative button only gets a label and a listener when a negative label was given;
+        // otherwise it is skipped.
         if (textButtonNegative != null) {
             requireView().findViewById<Button>(R.id.negativeButton).apply {
+                visibility = View.VISIBLE
                 text = textButtonNegative
                 // A plain "No" button gets the discreet transparent style
                 if (TextUtils.equals(requireView().findViewById<Button>(R.id.negativeButton).text,
