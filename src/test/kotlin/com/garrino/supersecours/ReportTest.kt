@@ -46,6 +46,21 @@ class ReportTest : HomeSteps() {
     }
 
     @Test
+    fun noReasonIsRefusedOnEverySend() {
+        val home = openHome()
+        home.openLesson("Protéger et alerter", "Protéger la zone")
+        shadowOf(home).clickMenuItem(R.id.action_report_issue)
+        val sent = StandIn.server.reports.size
+        val form = home.reportForm(null)
+        // The second send finds the red "no reason" row selected, which is no reason either: the
+        // form stays open and nothing is sent.
+        repeat(2) { form.findViewById<TextView>(R.id.sendIssue).performClick() }
+        repeat(50) { waitFor { true }; Thread.sleep(20) }
+        assertTrue(home.fragments().any { it is ReportIssueDialogFragment })
+        assertEquals(sent, StandIn.server.reports.size)
+    }
+
+    @Test
     fun aQuestionReportSendsTheQuestionNumberInTheQuiz() {
         val home = openHome()
         // As QuestionFragment opens it: quiz 401, question 502 shown second.
@@ -55,12 +70,12 @@ class ReportTest : HomeSteps() {
         assertEquals(2, report["questionNumber"].asInt)
     }
 
-    /** The open report form once its reasons have come, with reason [slug] chosen. */
-    private fun HomeActivity.reportForm(slug: String): android.view.View {
+    /** The open report form once its reasons have come, with reason [slug] chosen if one is given. */
+    private fun HomeActivity.reportForm(slug: String?): android.view.View {
         waitFor { fragments().any { it is ReportIssueDialogFragment && it.view?.findViewById<Spinner>(R.id.reportIssueReason)?.adapter != null } }
         val form = fragments().first { it is ReportIssueDialogFragment }.requireView()
         val reasons = form.findViewById<Spinner>(R.id.reportIssueReason)
-        reasons.setSelection((0 until reasons.count).first { (reasons.getItemAtPosition(it) as ReportContentReason).id == slug })
+        if (slug != null) reasons.setSelection((0 until reasons.count).first { (reasons.getItemAtPosition(it) as ReportContentReason).id == slug })
         return form
     }
 

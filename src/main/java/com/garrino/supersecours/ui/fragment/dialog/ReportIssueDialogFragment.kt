@@ -262,7 +262,7 @@ class ReportIssueDialogFragment : BaseDialogFragment(), ReportContentView {
         val reason = getSelectedReportReason()
 
         //check reason
-        if (reason == null || reason.id == REASON_PLACEHOLDER_ID) {
+        if (reason == null || reason.id == REASON_PLACEHOLDER_ID || reason.id == REASON_ERROR_ID) {
             // count excludes the two sentinels, so count + 1 is the error row's index. With 3
             // reasons that is index 4, which shows the red "no reason" text.
             requireView().findViewById<Spinner>(R.id.reportIssueReason).setSelection(requireView().findViewById<Spinner>(R.id.reportIssueReason).count + 1)
