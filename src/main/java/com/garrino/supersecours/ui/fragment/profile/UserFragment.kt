@@ -37,6 +37,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.UnknownHostException
@@ -56,6 +57,8 @@ private const val REQUEST_DIALOG_REMOVE_IMPOSSIBLE = 5
 class UserFragment : Fragment(), UserProfileEditView, TransitionAnimator, DateDialogFragment.DateListener, AlertDialogFragment.AlertListener {
 
     private var disableTransitionAnimations: Boolean = false
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Created on first use; activity must be attached then, since the cast of a null application
@@ -104,7 +107,9 @@ class UserFragment : Fragment(), UserProfileEditView, TransitionAnimator, DateDi
                 useCase.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : SingleObserver<UserProfile> {
-                        override fun onSubscribe(d: Disposable) {}
+                        override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
+                        }
 
                         override fun onError(e: Throwable) {
                             dismissDialog(WAIT_DIALOG)
@@ -243,6 +248,7 @@ class UserFragment : Fragment(), UserProfileEditView, TransitionAnimator, DateDi
     }
 
     override fun onDestroy() {
+        disposables.clear()
         userProfileSettingPresenter.onDestroy()
         super.onDestroy()
     }
@@ -364,7 +370,9 @@ class UserFragment : Fragment(), UserProfileEditView, TransitionAnimator, DateDi
                     useCase.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : SingleObserver<Boolean> {
-                            override fun onSubscribe(d: Disposable) {}
+                            override fun onSubscribe(d: Disposable) {
+                                disposables.add(d)
+                            }
 
                             override fun onError(e: Throwable) {
                                 dismissDialog(WAIT_DIALOG)
