@@ -130,7 +130,7 @@ class GoalsFragment : BaseFragment(), NbQuizzesEndView {
         val valueAnimator = ValueAnimator.ofInt(0, progress)
         valueAnimator.duration = ANIMATION_GOAL_DURATION.toLong()
         valueAnimator.addUpdateListener {
-            requireView().findViewById<TextView>(R.id.goalPercentText)?.text =
+            view?.findViewById<TextView>(R.id.goalPercentText)?.text =
                     getString(R.string.percent, it.animatedValue as Int)
         }
         valueAnimator.start()
