@@ -129,6 +129,7 @@ class QuizFailedListFragment: BaseFragment(), QuizFailedListView, ChapterWithPar
         // A new chapter list always starts again at its first chapter, so an index from an older
         // list is never used.
         indexInView = 0
+        if (chapterWithPartList.isEmpty()) return
         setCategoryName()
         loadFailedQuiz()
     }
@@ -180,7 +181,7 @@ class QuizFailedListFragment: BaseFragment(), QuizFailedListView, ChapterWithPar
 
         // Each time the page becomes visible, the chapters are fetched again and the view goes
         // back to the first chapter.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isAdded) {
             loadChapters()
         }
     }
