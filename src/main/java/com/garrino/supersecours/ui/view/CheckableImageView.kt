@@ -88,9 +88,11 @@ class CheckableImageView(context: Context, attrs: AttributeSet?, defStyle: Int) 
             isChecked = checked
             this.refreshDrawableState()
             if (isChecked()) {
-                // If iconSelected was never set, the resource id passed here is 0 or -1.
-                setImageDrawable(AppCompatResources.getDrawable(context, iconSelected))
-            } else {
+                // If iconSelected was never set, its id is 0 or -1 and the drawable is kept.
+                if (iconSelected != 0 && iconSelected != -1) {
+                    setImageDrawable(AppCompatResources.getDrawable(context, iconSelected))
+                }
+            } else if (icon != 0 && icon != -1) {
                 setImageDrawable(AppCompatResources.getDrawable(context, icon))
             }
 
