@@ -328,11 +328,12 @@ class AudioPlayerView @JvmOverloads constructor(
     }
 
     override fun onSeekComplete(mp: MediaPlayer) {
-        // Drops the SEEK that just completed, then runs at most one queued operation; START/PAUSE
-        // re-check the queue, so a later SEEK would queue again.
+        // Drops the SEEK that just completed, then runs the queued operations in order with the
+        // queue emptied, so each one runs directly; a later SEEK would queue again.
         workedList.pop()
-        if (workedList.isNotEmpty()) {
-            val work = workedList.pop()
+        val pending = workedList.toList()
+        workedList.clear()
+        for (work in pending) {
             when (work) {
                 AudioPlayerView.Work.START -> start()
                 AudioPlayerView.Work.PAUSE -> pause()
@@ -370,6 +371,8 @@ class AudioPlayerView @JvmOverloads constructor(
         // After an error the player is reset so it can be prepared again.
         if (isError) {
             player.reset()
+            isPrepared = false
+            isBuffered = false
         } else {
             findViewById<ImageButton>(R.id.statusButton).setImageResource(R.drawable.ic_play)
             findViewById<SeekBar>(R.id.seekPosition).progress = 0
