@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 private const val TAG = "PutSingleObserver"
 
-internal class PutSingleObserver : SingleObserver<Any> {
+internal open class PutSingleObserver : SingleObserver<Any> {
     override fun onSubscribe(d: Disposable) {}
 
     /**
