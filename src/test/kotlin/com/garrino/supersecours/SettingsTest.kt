@@ -47,10 +47,11 @@ class SettingsTest : ProfileSteps() {
         awaitThat { home.findViewById<View>(R.id.container)?.visibility == View.VISIBLE }
     }
 
-    /** Answers the confirmation dialog on screen with its positive button. */
-    private fun confirm() {
-        awaitThat { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.positiveButton) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton).performClick()
+    /** Answers the dialog that asks [prompt] with its positive button; Home's own notices may show too. */
+    private fun confirm(prompt: String) {
+        val asking = { ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<TextView>(R.id.textDialog)?.text == prompt } }
+        awaitThat { asking() != null }
+        asking()!!.findViewById<View>(R.id.positiveButton).performClick()
     }
 
     @Test
@@ -68,7 +69,7 @@ class SettingsTest : ProfileSteps() {
         awaitThat { home.findViewById<View>(R.id.container) == null }
         openUser(home)
         home.tap(home.getString(R.string.remove_account))
-        confirm()
+        confirm(home.getString(R.string.confirm_remove_user))
         awaitThat { server.users["theo@example.org"] == null && home.findViewById<View>(R.id.container) == null }
         assertFalse(IsConnected(home.app.userRepository).buildUseCase())
     }
@@ -78,7 +79,7 @@ class SettingsTest : ProfileSteps() {
         val home = openSettings("abo@example.org", ""","subscribedClients":["superSecours"]""")
         openUser(home)
         home.tap(home.getString(R.string.remove_account))
-        confirm()
+        confirm(home.getString(R.string.confirm_remove_user))
         awaitThat {
             ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.textDialog)?.text ==
                 home.getString(R.string.confirm_remove_user_impossible)
@@ -93,7 +94,7 @@ class SettingsTest : ProfileSteps() {
         awaitThat { AssetManager.sizeMedias().blockingGet() > 0 }
 
         home.tap(home.getString(R.string.settings_clean_title))
-        confirm()
+        confirm(home.getString(R.string.settings_confirm_delete_media))
         awaitThat { home.findViewById<TextView>(R.id.cleanDescription).text == home.getString(R.string.settings_clean_desc, "0 B") }
         assertEquals(0L, AssetManager.sizeMedias().blockingGet())
     }
