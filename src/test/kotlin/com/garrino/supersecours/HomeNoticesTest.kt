@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: the notices Home shows when it opens. */
+/** The notices Home shows when it opens. */
 @RunWith(RobolectricTestRunner::class)
 class HomeNoticesTest : HomeSteps() {
 

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Job 5: reading a lesson. */
+/** Reading a lesson. */
 @RunWith(RobolectricTestRunner::class)
 class LessonTest : HomeSteps() {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 16: reporting an issue on a lesson (or a question) to the report server. */
+/** Reporting an issue on a lesson (or a question) to the report server. */
 @RunWith(RobolectricTestRunner::class)
 class ReportTest : HomeSteps() {
 

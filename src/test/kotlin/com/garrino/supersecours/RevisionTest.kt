@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** Job 4: the revision tree, from Home's first tab. */
+/** The revision tree, from Home's first tab. */
 @RunWith(RobolectricTestRunner::class)
 class RevisionTest : HomeSteps() {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 1, start-up; also the app's start command (README): LoadingActivity under Robolectric.
+ * Start-up; also the app's start command (README): LoadingActivity under Robolectric.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
