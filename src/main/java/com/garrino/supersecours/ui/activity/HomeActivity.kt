@@ -208,12 +208,12 @@ class HomeActivity: BaseActivity(),
 
         // Action 1 is taken to be the positive button, so only then is the subscriptions page
         // opened.
-        if (targetId == REQUEST_ACCOUNT_ON_HOLD && action == 1) {
+        if (targetId == REQUEST_ACCOUNT_ON_HOLD && action == AlertDialogFragment.RESULT_POSITIVE) {
             startActivity(Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/account/subscriptions")))
         }
         // The result of the request is ignored; the launcher's callback is empty.
-        if (targetId == REQUEST_NOTIF && action == 1) {
+        if (targetId == REQUEST_NOTIF && action == AlertDialogFragment.RESULT_POSITIVE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 notifPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
             }

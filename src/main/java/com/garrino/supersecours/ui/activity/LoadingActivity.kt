@@ -133,7 +133,7 @@ class LoadingActivity : AppCompatActivity(), AlertDialogFragment.AlertListener {
         if (target == REQUEST_UPDATE_APP_DIALOG) {
             // Result 1 is the positive button; the activity stays open so the update check runs
             // again on resume.
-            if (result == 1) {
+            if (result == AlertDialogFragment.RESULT_POSITIVE) {
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,

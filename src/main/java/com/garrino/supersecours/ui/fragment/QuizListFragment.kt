@@ -47,6 +47,17 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
+private const val KEY_CATEGORY_NAME = "CATEGORY_NAME"
+private const val KEY_CATEGORY_ID = "CATEGORY_ID"
+
+/**
+ * Identifiers telling apart the dialogs this fragment can show.
+ */
+private const val DIALOG_START = 1
+private const val DIALOG_FINISHED = 2
+private const val DIALOG_PREMIUM_ACCESS_QUIZ = 3
+private const val DIALOG_PREMIUM_DOWNLOAD = 4
+
 class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogFragment.AlertListener,
     PremiumAccessDialogFragment.PremiumAccessListener,
     ConnectedAccessDialogFragment.ConnectedAccessListener {
@@ -61,8 +72,8 @@ class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogF
         fun newInstance(categoryId: Int, categoryTitle: String): QuizListFragment {
             val quizListFragment = QuizListFragment()
             val bundle = Bundle()
-            bundle.putInt("CATEGORY_ID", categoryId)
-            bundle.putString("CATEGORY_NAME", categoryTitle)
+            bundle.putInt(KEY_CATEGORY_ID, categoryId)
+            bundle.putString(KEY_CATEGORY_NAME, categoryTitle)
             quizListFragment.arguments = bundle
             return quizListFragment
         }
@@ -70,12 +81,12 @@ class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogF
 
     private val hasTwoPanes: Boolean by lazy { resources.getBoolean(R.bool.has_two_panes) }
 
-    private val categoryId by lazy { requireArguments().getInt("CATEGORY_ID") }
+    private val categoryId by lazy { requireArguments().getInt(KEY_CATEGORY_ID) }
     /**
      * Falls back to the app name when the argument is absent; "" only when there are no arguments
      * at all.
      */
-    private val categoryName by lazy { arguments?.getString("CATEGORY_NAME", getString(R.string.app_name)) ?: "" }
+    private val categoryName by lazy { arguments?.getString(KEY_CATEGORY_NAME, getString(R.string.app_name)) ?: "" }
 
     private var isUserPremium = false
     private var quizItemModel: QuizItemModel? = null
@@ -279,7 +290,7 @@ class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogF
             createDialogPremium(
                 getString(R.string.dialog_premium_access_quiz_title),
                 getString(R.string.dialog_premium_access_quiz),
-                4
+                DIALOG_PREMIUM_DOWNLOAD
             )
         }
     }
@@ -359,7 +370,7 @@ class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogF
             createDialogPremium(
                 getString(R.string.dialog_premium_access_quiz_title),
                 getString(R.string.dialog_premium_access_quiz),
-                3
+                DIALOG_PREMIUM_ACCESS_QUIZ
             )
         } else {
             checkProgress()
@@ -394,7 +405,7 @@ class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogF
             val btnLeft = getString(R.string.continue_quiz)
             val btnRight = getString(R.string.restart_quiz)
             val dialogAlert = AlertDialogFragment.newInstance(
-                1,
+                DIALOG_START,
                 title,
                 btnLeft,
                 btnRight
@@ -413,7 +424,7 @@ class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogF
             val btnRight = getString(R.string.restart_quiz)
             val dialogAlert =
                 AlertDialogFragment.newInstance(
-                    2,
+                    DIALOG_FINISHED,
                     title,
                     description,
                     btnRight
@@ -474,8 +485,8 @@ class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogF
         // Target 1 is the in-progress dialog, target 2 the finished dialog, matching the ids
         // passed to AlertDialogFragment.newInstance. Other targets are ignored.
         when (target) {
-            1 -> resultDialogStartQuiz(resultCode)
-            2 -> resultDialogFinishQuiz(resultCode)
+            DIALOG_START -> resultDialogStartQuiz(resultCode)
+            DIALOG_FINISHED -> resultDialogFinishQuiz(resultCode)
         }
     }
 
@@ -486,8 +497,8 @@ class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogF
         when (resultCode) {
             // Result code 1 is the left button (continue), 2 the right one (restart); restart
             // opens the quiz without a question id.
-            1 -> continueQuiz()
-            2 -> startQuiz()
+            AlertDialogFragment.RESULT_POSITIVE -> continueQuiz()
+            AlertDialogFragment.RESULT_NEGATIVE -> startQuiz()
         }
         dismissDialog("AlertDialogFragment")
     }
@@ -495,8 +506,8 @@ class QuizListFragment : BaseFragment(), TagFragment, QuizListView, AlertDialogF
     private fun resultDialogFinishQuiz(resultCode: Int) {
         when (resultCode) {
             // In the finished dialog, code 1 shows the results and 2 restarts the quiz.
-            1 -> resultQuiz()
-            2 -> startQuiz()
+            AlertDialogFragment.RESULT_POSITIVE -> resultQuiz()
+            AlertDialogFragment.RESULT_NEGATIVE -> startQuiz()
         }
         dismissDialog("AlertDialogFragment")
     }

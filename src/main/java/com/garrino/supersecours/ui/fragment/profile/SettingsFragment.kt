@@ -178,7 +178,7 @@ class SettingsFragment : BaseFragment(),
         // only closes the dialog.
         dismissDialog("AlertDialogFragment")
 
-        if (target == REQUEST_DIALOG_DISCONNECTED && result == 1) {
+        if (target == REQUEST_DIALOG_DISCONNECTED && result == AlertDialogFragment.RESULT_POSITIVE) {
             requireView().findViewById<TextView>(R.id.userMail).visibility = View.GONE
             // The view is switched to the signed-out state right here, without waiting on this
             // call, so the UI shows the user as logged out even if the call does not complete.
@@ -186,7 +186,7 @@ class SettingsFragment : BaseFragment(),
             requireView().findViewById<TextView>(R.id.userMail).visibility = View.GONE
             requireView().findViewById<Button>(R.id.buttonDisconnect).visibility = View.GONE
             requireView().findViewById<Button>(R.id.buttonConnect).visibility = View.VISIBLE
-        } else if (target == REQUEST_DIALOG_DELETE_MEDIA && result == 1) {
+        } else if (target == REQUEST_DIALOG_DELETE_MEDIA && result == AlertDialogFragment.RESULT_POSITIVE) {
             clean()
         }
     }

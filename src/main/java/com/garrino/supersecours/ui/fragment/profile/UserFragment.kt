@@ -361,7 +361,7 @@ class UserFragment : Fragment(), UserProfileEditView, TransitionAnimator, DateDi
             deleteUserData -> {
                 // A result of 1 is the confirm answer for the removal dialog; any other result
                 // does nothing after the alert is dismissed.
-                if (result == 1) {
+                if (result == AlertDialogFragment.RESULT_POSITIVE) {
                     createDialogWait()
                     val app = requireActivity().application as SuperSecoursApplication
                     val useCase =

@@ -252,7 +252,7 @@ class QuizResultFragment : BaseFragment(), QuizResultView,
     override fun onClickAlert(target: Int, result: Int) {
         // Target 1 identifies the quiz-started alert built in createDialogQuizStarted. Alerts with
         // other targets are ignored here.
-        if (target == 1) {
+        if (target == DIALOG_START) {
             resultDialogStartQuiz(result)
         }
     }
@@ -404,7 +404,7 @@ class QuizResultFragment : BaseFragment(), QuizResultView,
                             createDialogPremium(
                                     getString(R.string.dialog_premium_access_quiz_title),
                                     getString(R.string.dialog_premium_access_quiz),
-                                    2
+                                    DIALOG_PREMIUM_ACCESS_QUIZ
                             )
                         }
                     }
@@ -518,7 +518,7 @@ class QuizResultFragment : BaseFragment(), QuizResultView,
         if (canTransitionFragment) {
             AlertDialogFragment
                     .newInstance(
-                            1,
+                            DIALOG_START,
                             getString(R.string.quiz_started),
                             getString(R.string.continue_quiz),
                             getString(R.string.restart_quiz)
@@ -543,13 +543,13 @@ class QuizResultFragment : BaseFragment(), QuizResultView,
         when (result) {
             // Result 2 starts the next quiz from scratch and result 1 resumes it. Any other result
             // only dismisses the dialog.
-            2 -> {
+            AlertDialogFragment.RESULT_NEGATIVE -> {
                 startQuiz(
                         quizResultModel.quizNext?.id ?: -1,
                         quizResultModel.quizNext?.name ?: ""
                 )
             }
-            1 -> {
+            AlertDialogFragment.RESULT_POSITIVE -> {
                 continueQuiz()
             }
         }
