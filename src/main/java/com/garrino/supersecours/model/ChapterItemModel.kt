@@ -3,7 +3,7 @@ package com.garrino.supersecours.model
 class ChapterItemModel(
         id: Int,
         val name: String,
-        var isCollapsed: Boolean = false,
+        var isExpanded: Boolean = false,
         var progressVal: Int
 ) : EntityLearningModel(id) {
 

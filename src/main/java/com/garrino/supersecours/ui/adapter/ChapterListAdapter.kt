@@ -44,24 +44,24 @@ class ChapterListAdapter(
         holder.categoryTitle.text = item.name
         holder.categoryProgress.progress = item.progressVal
         holder.categoryProgressPer.text = context.getString(R.string.progress_in_percentage, item.progressVal)
-        holder.expandCollapseListIcon.setImageResource(if (item.isCollapsed) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
-        holder.partListRecyclerView.visibility = if (item.isCollapsed) View.VISIBLE else View.GONE
-        holder.separator.visibility = if (item.isCollapsed) View.VISIBLE else View.GONE
+        holder.expandCollapseListIcon.setImageResource(if (item.isExpanded) R.drawable.ic_arrow_up else R.drawable.ic_arrow_down)
+        holder.partListRecyclerView.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
+        holder.separator.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
 
         holder.itemView.setOnClickListener {
-            // The isCollapsed flag lives on the item model, so the state outlasts holder
+            // The isExpanded flag lives on the item model, so the state outlasts holder
             // recycling. The flag is flipped on click: when it is true, a click hides the parts
             // and sets it to false.
-            if (item.isCollapsed) {
+            if (item.isExpanded) {
                 holder.expandCollapseListIcon.setImageResource(R.drawable.ic_arrow_down)
                 holder.partListRecyclerView.visibility = View.GONE
                 holder.separator.visibility = View.GONE
-                item.isCollapsed = false
+                item.isExpanded = false
             } else {
                 holder.expandCollapseListIcon.setImageResource(R.drawable.ic_arrow_up)
                 holder.partListRecyclerView.visibility = View.VISIBLE
                 holder.separator.visibility = View.VISIBLE
-                item.isCollapsed = true
+                item.isExpanded = true
             }
         }
 
