@@ -250,8 +250,8 @@ class LoadingActivity : AppCompatActivity(), AlertDialogFragment.AlertListener {
                 override fun onSuccess(aBoolean: Boolean) {
                     // Not logged in goes straight to login; logged in still needs the profile
                     // check.
-                    if (IsConnected((application as SuperSecoursApplication).userRepository).buildUseCase()) {
-                        IsUserProfileCompleted((application as SuperSecoursApplication).userProfileRepository)
+                    if (IsConnected(application.userRepository).buildUseCase()) {
+                        IsUserProfileCompleted(application.userProfileRepository)
                             .buildUseCaseSingle()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

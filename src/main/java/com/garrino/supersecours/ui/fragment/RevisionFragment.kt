@@ -146,7 +146,7 @@ class RevisionFragment : BaseFragment(), TagFragment, ChapterWithPartListView {
             // This uses the stored indexes on the new list. It assumes chapterSelected and
             // partSelected are still in range, and with the defaults it opens the first part of
             // the first chapter.
-            chapterWithPartListPresenter.onPartClicked(chapterWithPartList[chapterSelected].partItemList[partSelected] as ParentCategoryItemModel)
+            chapterWithPartListPresenter.onPartClicked(chapterWithPartList[chapterSelected].partItemList[partSelected])
         }
     }
 

@@ -103,7 +103,7 @@ class AlertDialogFragment : BaseDialogFragment() {
                 // A plain "No" button gets the discreet transparent style
                 if (TextUtils.equals(requireView().findViewById<Button>(R.id.negativeButton).text,
                                         view.context.getString(android.R.string.no))) {
-                    requireView()!!.findViewById<Button>(R.id.negativeButton).apply{
+                    requireView().findViewById<Button>(R.id.negativeButton).apply{
                         setTextColor(ContextCompat.getColor(requireContext(), R.color.alert_dialog_nav_btn))
                         setBackgroundResource(R.drawable.bg_button_color_transparent)
                     }
@@ -122,7 +122,7 @@ class AlertDialogFragment : BaseDialogFragment() {
         // The title falls back to "", so this block always runs and the title view is made
         // visible, empty when no title was given.
         title?.let {
-            requireView()!!.findViewById<TextView>(R.id.titleDialog).apply {
+            requireView().findViewById<TextView>(R.id.titleDialog).apply {
                 text = it
                 visibility = View.VISIBLE
             }

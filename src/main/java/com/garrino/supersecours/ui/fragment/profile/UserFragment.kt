@@ -406,9 +406,8 @@ class UserFragment : Fragment(), UserProfileEditView, TransitionAnimator, DateDi
                                 val app = requireActivity().application as SuperSecoursApplication
                                 // Logout runs when called (it returns nothing), so the deleted
                                 // account is signed out here.
-                                val useCase =
-                                    Logout(app.userRepository)
-                                        .buildUseCaseSingle()
+                                Logout(app.userRepository)
+                                    .buildUseCaseSingle()
                                 dismissDialog(WAIT_DIALOG)
                                 activity?.let {
                                     it.displaySnackbarMessage(getString(R.string.successful_operation))
