@@ -94,8 +94,7 @@ public class CustomQuizDataBase {
         }
         // Loads the stored selection when the cache is empty or holds another user's. The count is
         // therefore 0 when nothing has been selected yet.
-        Number number = questionsSelected.size();
-        return number.intValue();
+        return questionsSelected.size();
     }
 
     public Status getStatus(int userId) {
@@ -108,8 +107,7 @@ public class CustomQuizDataBase {
         // Status ordinal, so reordering the enum changes how existing rows are read.
         Status status = Status.READY;
         if (cursor.moveToFirst()) {
-            Number number = cursor.getInt(0);
-            status = Status.values()[number.intValue()];
+            status = Status.values()[cursor.getInt(0)];
         }
         cursor.close();
         return status;
@@ -166,8 +164,7 @@ public class CustomQuizDataBase {
         // -1 means there is no row or the current question is NULL.
         int questionId = -1;
         if (cursor.moveToFirst() && !cursor.isNull(0)) {
-            Number number = cursor.getInt(0);
-            questionId = number.intValue();
+            questionId = cursor.getInt(0);
         }
         cursor.close();
         return questionId;
@@ -205,8 +202,7 @@ public class CustomQuizDataBase {
                 new String[]{Integer.toString(userId), Integer.toString(getId())});
         ScoreDataBase scoreDataBase = null;
         if (cursor.moveToFirst()) {
-            Number number = cursor.getInt(0);
-            scoreDataBase = new ScoreDataBase(number.intValue());
+            scoreDataBase = new ScoreDataBase(cursor.getInt(0));
         }
         cursor.close();
         return scoreDataBase;
@@ -410,8 +406,7 @@ public class CustomQuizDataBase {
         // @formatter:on
         if (cursor.moveToFirst()) {
             do {
-                Number number = cursor.getInt(0);
-                questions.add(new QuestionDataBase(number.intValue()));
+                questions.add(new QuestionDataBase(cursor.getInt(0)));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -438,8 +433,7 @@ public class CustomQuizDataBase {
                         Integer.toString(getId())});
         if (cursor.moveToFirst()) {
             do {
-                Number number = cursor.getInt(0);
-                questionsSelected.add(new QuestionDataBase(number.intValue()));
+                questionsSelected.add(new QuestionDataBase(cursor.getInt(0)));
             } while (cursor.moveToNext());
         }
         cursor.close();
