@@ -9,6 +9,8 @@ import com.garrino.learning.core.data.QuizDataBase
 import com.garrino.learning.core.data.SubQuestionDataBase
 import com.garrino.learning.core.data.common.QuizType
 import com.garrino.learning.core.data.common.Status
+import com.garrino.supersecours.domain.question.interactor.SetAnswerList
+import com.garrino.supersecours.domain.quiz.Quiz
 import com.garrino.supersecours.model.AnswerDetailsModel
 import com.garrino.supersecours.ui.activity.HomeActivity
 import com.garrino.supersecours.ui.fragment.dialog.PremiumAccessDialogFragment
@@ -20,7 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ExamTest : QuizSteps() {
@@ -79,6 +84,20 @@ class ExamTest : QuizSteps() {
         assertFalse(GeneratedQuizDataBase(202).hasUserAnswers(userId()))
         waitFor { GeneratedQuizDataBase(202).getStatus(userId()) == Status.PROGRESS }
         assertEquals(Status.READY, QuizDataBase(202).getStatus(userId()))
+    }
+
+    @Test
+    fun twoPicksSavedAtOnceScoreTheQuestionOnce() {
+        // A mock exam saves each pick on its own thread; two picks of question 502 can be saved together.
+        val questions = (RuntimeEnvironment.getApplication() as SuperSecoursApplication).questionRepository
+        repeat(20) {
+            GeneratedQuizDataBase(202).deleteCurrentState(userId())
+            val go = CountDownLatch(1)
+            val saves = List(2) { thread { go.await(); SetAnswerList(questions).buildUseCaseSingle(userId(), 502, Quiz.QuizType.GENERATED, 202, listOf(704, 705)).blockingGet() } }
+            go.countDown()
+            saves.forEach { it.join() }
+            assertEquals(1f, GeneratedQuizDataBase(202).getCurrentScore(userId()))
+        }
     }
 
     private fun finish(lessons: IntArray, quizzes: IntArray) {

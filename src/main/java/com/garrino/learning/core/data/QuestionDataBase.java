@@ -153,7 +153,12 @@ public class QuestionDataBase extends EntityDataBaseWithMedias
             score = 0.0f;
         }
 
-        result = setUserQuestionScore(userId, type, quizId, score);
+        // Held across the lookup and the write, so two validations of one question at once leave
+        // one score row, not two.
+        synchronized(LearningManager.class)
+        {
+            result = setUserQuestionScore(userId, type, quizId, score);
+        }
 
         return result;
     }
@@ -186,7 +191,12 @@ public class QuestionDataBase extends EntityDataBaseWithMedias
             score = 0.0f;
         }
 
-        result = setUserQuestionScore(userId, type, quizId, score);
+        // Held across the lookup and the write, so two validations of one question at once leave
+        // one score row, not two.
+        synchronized(LearningManager.class)
+        {
+            result = setUserQuestionScore(userId, type, quizId, score);
+        }
 
         return result;
     }
