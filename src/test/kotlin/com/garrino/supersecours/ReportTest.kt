@@ -30,11 +30,19 @@ class ReportTest : HomeSteps() {
     }
 
     @Test
-    fun theReasonOtherIsRefusedWithoutAComment() {
+    fun noReasonOrTheReasonOtherWithoutACommentIsRefused() {
         val home = openHome()
         home.openLesson("Protéger et alerter", "Protéger la zone")
         shadowOf(home).clickMenuItem(R.id.action_report_issue)
         val sent = StandIn.server.reports.size
+        val noReason = home.reportForm(null)
+        // The second send finds the red "no reason" row selected, which is no reason either: the
+        // form stays open and nothing is sent.
+        repeat(2) { noReason.findViewById<TextView>(R.id.sendIssue).performClick() }
+        repeat(50) { waitFor { true }; Thread.sleep(20) }
+        assertTrue(home.fragments().any { it is ReportIssueDialogFragment })
+        assertEquals(sent, StandIn.server.reports.size)
+
         val form = home.reportForm("other")
         form.findViewById<TextView>(R.id.sendIssue).performClick()
         waitFor { true }
@@ -43,21 +51,6 @@ class ReportTest : HomeSteps() {
 
         val report = home.report("other", "Le numéro 112 est mal écrit")
         assertTrue(report["comment"].asString.contains("Le numéro 112 est mal écrit"))
-    }
-
-    @Test
-    fun noReasonIsRefusedOnEverySend() {
-        val home = openHome()
-        home.openLesson("Protéger et alerter", "Protéger la zone")
-        shadowOf(home).clickMenuItem(R.id.action_report_issue)
-        val sent = StandIn.server.reports.size
-        val form = home.reportForm(null)
-        // The second send finds the red "no reason" row selected, which is no reason either: the
-        // form stays open and nothing is sent.
-        repeat(2) { form.findViewById<TextView>(R.id.sendIssue).performClick() }
-        repeat(50) { waitFor { true }; Thread.sleep(20) }
-        assertTrue(home.fragments().any { it is ReportIssueDialogFragment })
-        assertEquals(sent, StandIn.server.reports.size)
     }
 
     @Test
