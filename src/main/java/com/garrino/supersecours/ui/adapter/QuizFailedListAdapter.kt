@@ -29,11 +29,8 @@ class QuizFailedListAdapter : RecyclerView.Adapter<QuizFailedViewHolder>() {
 
         holder.title.setText(model.name)
 
-        // The rate is computed from the first item only and shown on every row
+        // The first row, the lowest score, gets the red thermometer
         if (position == 0) {
-            // Assumes a float score type; with totalScore at zero this yields infinity or NaN.
-            // Example: 6 of 10 gives 60.
-            successRate = model.currentScore / model.totalScore * 100
             holder.progress.setImageResource(R.drawable.ic_thermometre_red)
         } else {
             holder.progress.setImageResource(R.drawable.ic_thermometre_orange)
@@ -47,6 +44,8 @@ class QuizFailedListAdapter : RecyclerView.Adapter<QuizFailedViewHolder>() {
 
     fun setDataList(list: List<QuizFailedItemModel>) {
         this.dataList = list
+        // The rate is computed from the first item only and shown on every row. Assumes a float
+        // score type; with totalScore at zero this yields infinity or NaN. Example: 6 of 10 gives 60.
         successRate = list.firstOrNull()?.let { it.currentScore / it.totalScore * 100 } ?: 0f
         notifyDataSetChanged()
     }
