@@ -1,5 +1,6 @@
 package com.garrino.supersecours
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.garrino.supersecours.domain.question.interactor.SetAnswerList
@@ -10,7 +11,10 @@ import com.garrino.supersecours.ui.activity.ModifyGoalActivity
 import com.garrino.supersecours.ui.view.CheckableCardView
 import com.garrino.supersecours.utils.app
 import com.github.mikephil.charting.charts.LineChart
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +64,21 @@ class StatsTest : ProfileSteps() {
         // The goal is kept: the picker opens on it again.
         val picker = launch(ModifyGoalActivity.buildIntent(home))
         assertTrue(picker.findViewById<CheckableCardView>(R.id.cardOne).isChecked)
+    }
+
+    @Test
+    fun scoresThatArriveAfterTheStatsTabIsLeftAreDropped() {
+        val login = startApp()
+        login.tap(login.getString(R.string.login_later))
+        val home = launch(shadowOf(login).nextStartedActivity)
+        // The background work waits until the user has gone from the profile tab to the revision tab.
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        home.tap(home.getString(R.string.nav_profile_title))
+        home.tap(home.getString(R.string.nav_revision_title))
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        io.triggerActions()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(home.findViewById<View>(R.id.lineChart))
     }
 }

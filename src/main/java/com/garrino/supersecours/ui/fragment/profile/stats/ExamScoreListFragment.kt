@@ -75,6 +75,18 @@ class ExamScoreListFragment : BaseFragment(), ScoreListView, AverageView {
         averagePresenter.initialize(this)
     }
 
+    override fun onStop() {
+        super.onStop()
+        scorePresenter.onStop()
+        averagePresenter.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scorePresenter.onDestroy()
+        averagePresenter.onDestroy()
+    }
+
     private fun initChart() {
         lineChart.setDrawGridBackground(false)
         lineChart.description.isEnabled = false
